@@ -1,0 +1,31 @@
+package com.zalrinia.tfbbs.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Shows the board picker from freshly loaded board data.
+ */
+class BoardDataHandler extends Handler {
+
+	final PublishPost activity;
+
+	BoardDataHandler(PublishPost activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		Bundle data = msg.peekData();
+		String json = data.getString("data");
+		activity.forumDialog.close();
+		if (json == null || json.equals("") || json.equals("[]")) {
+			// 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(activity.activity, "板块数据获取失败", 0).show();
+			return;
+		}
+		activity.showForumPicker(json);
+	}
+}

@@ -1,0 +1,22 @@
+package com.zalrinia.tfbbs.activity;
+
+import com.zalrinia.tfbbs.config.ApiUrls;
+import com.zalrinia.tfbbs.net.HttpHelper;
+
+/**
+ * Fetches the profile off the main thread and passes the reply to the login handler.
+ */
+class CookieSyncRunnable2 implements Runnable {
+	private final HttpHelper client;
+	final MiniLoginCookieHandler handler;
+
+	CookieSyncRunnable2(MiniLoginCookieHandler handler, HttpHelper client) {
+		this.handler = handler;
+		this.client = client;
+	}
+
+	@Override
+	public void run() {
+		this.client.fetchJson(ApiUrls.PROFILE_URL, this.handler.activity.loginHandler);
+	}
+}

@@ -1,0 +1,21 @@
+package com.zalrinia.tfbbs.activity;
+
+import android.view.View;
+
+/**
+ * Closes the feedback screen.
+ */
+class FeedbackCloseListener implements android.view.View.OnClickListener {
+
+	final FeedbackActivity activity;
+
+	FeedbackCloseListener(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.zalrinia.tfbbs.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Opens notifications only when showExitDialog returns true.
+ */
+class LoginNotifyClickListener implements OnClickListener {
+	
+	final LoginActivity activity;
+	
+	LoginNotifyClickListener(LoginActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if(activity.showExitDialog()){
+			Intent intent = new Intent(activity.context, MineNotifyActivity.class);
+			activity.context.startActivity(intent);
+		}
+	}
+
+}

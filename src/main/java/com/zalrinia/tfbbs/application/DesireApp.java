@@ -1,0 +1,58 @@
+package com.zalrinia.tfbbs.application;
+
+import android.app.Activity;
+import android.app.Application;
+
+import cn.jpush.android.notification.f;
+
+import com.zalrinia.tfbbs.crash.CrashHandler;
+import com.zalrinia.tfbbs.entity.UserProfile;
+
+import org.apache.http.client.CookieStore;
+
+/**
+ * Application object shared across the process; holds the logged-in profile, the HTTP cookie store
+ * and the activity last recorded in currentActivity.
+ */
+public class DesireApp extends Application {
+
+	private UserProfile userProfile;
+
+	private CookieStore cookieStore;
+
+	/**
+	 * Read by CrashHandler, which only reports a crash while this is non-null.
+	 */
+	public Activity currentActivity;
+
+	public CookieStore getCookieStore() {
+		return cookieStore;
+	}
+
+	public void setUserProfile(UserProfile userProfile) {
+		this.userProfile = userProfile;
+	}
+
+	public void setCookieStore(CookieStore cookieStore) {
+		this.cookieStore = cookieStore;
+	}
+
+	public UserProfile getUserProfile() {
+		return userProfile;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		// ====== JPush
+		f.a(true);
+		// Both f.a calls run before the crash handler is installed, so a failure in them reaches
+		// the default handler.
+		f.a(this);
+
+		// ====== 崩溃收集
+		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+	}
+
+}

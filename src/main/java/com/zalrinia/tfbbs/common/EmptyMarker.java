@@ -1,0 +1,7 @@
+package com.zalrinia.tfbbs.common;
+
+/**
+ * Has no members.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,14 @@
+package com.zalrinia.tfbbs.utility;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+public class FileAccess {
+	
+	//String转换成InputStream
+	public static InputStream String2InputStream(String str) {
+			ByteArrayInputStream stream = new ByteArrayInputStream(str.getBytes());  
+			return stream;
+	}
+
+}
