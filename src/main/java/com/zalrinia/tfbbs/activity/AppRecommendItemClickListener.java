@@ -18,7 +18,7 @@ class AppRecommendItemClickListener implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.adapter.setSelectedPosition(position);
+		activity.adapter.setSelected(position);
 		activity.adapter.notifyDataSetChanged();
 	}
 }

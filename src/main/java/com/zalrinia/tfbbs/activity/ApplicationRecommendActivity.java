@@ -12,6 +12,7 @@ import com.zalrinia.tfbbs.R;
 import com.zalrinia.tfbbs.adapter.ApplicationRecommendAdapter;
 import com.zalrinia.tfbbs.control.ListViewforMore;
 import com.zalrinia.tfbbs.entity.ApplicationRecommendInfo;
+import com.zalrinia.tfbbs.utility.DownloadManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,12 +22,12 @@ import java.util.Map;
 public class ApplicationRecommendActivity extends BaseActivity {
 	final Context context = this;
 
-	final List recommendations = new ArrayList();
+	final List<ApplicationRecommendInfo> recommendations = new ArrayList<ApplicationRecommendInfo>();
 
 	/**
 	 * Map from app label to package name.
 	 */
-	final Map installedPackages = new HashMap();
+	final Map<CharSequence, DownloadManager> installedPackages = new HashMap<CharSequence, DownloadManager>();
 
 	ApplicationRecommendAdapter adapter;
 

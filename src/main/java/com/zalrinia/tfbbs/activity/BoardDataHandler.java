@@ -20,7 +20,7 @@ class BoardDataHandler extends Handler {
 	public void handleMessage(Message msg) {
 		Bundle data = msg.peekData();
 		String json = data.getString("data");
-		activity.forumDialog.close();
+		activity.forumDialog.hide();
 		if (json == null || json.equals("") || json.equals("[]")) {
 			// 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(activity.activity, "板块数据获取失败", 0).show();

@@ -24,7 +24,7 @@ class BoardLoadClickListener implements View.OnClickListener {
 		// A missing or empty cache starts a network load whose result goes to the handler stored
 		// as imageUploadHandler.
 		if (cached == null || cached.equals("") || cached.equals("[]")) {
-			activity.forumDialog.open();
+			activity.forumDialog.show();
 			JsonLoadTask loadTask = new JsonLoadTask(
 					activity.imageUploadHandler, ApiUrls.FORUM_NAV_URL,
 					activity.activity);

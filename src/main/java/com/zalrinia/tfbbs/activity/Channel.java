@@ -17,6 +17,7 @@ import com.zalrinia.tfbbs.application.DesireApp;
 import com.zalrinia.tfbbs.config.ApiUrls;
 import com.zalrinia.tfbbs.control.ListViewForLoading;
 import com.zalrinia.tfbbs.entity.Forum;
+import com.zalrinia.tfbbs.entity.PostsThum;
 import com.zalrinia.tfbbs.net.JsonLoadTask;
 import com.zalrinia.tfbbs.utility.AnimationUtil;
 import com.zalrinia.tfbbs.utility.FileCache;
@@ -38,7 +39,7 @@ public class Channel extends ExitConfirmActivity implements
 	private ViewGroup contentView = null;
 	Context context = this;
 
-	List pendingForums = new ArrayList();
+	List<PostsThum> pendingForums = new ArrayList<PostsThum>();
 	boolean isLoaded = true;
 	String forumName = "";
 	int page = 1;
@@ -210,8 +211,8 @@ public class Channel extends ExitConfirmActivity implements
 		newsButtonLayout = (LinearLayout) contentView
 				.findViewById(R.id.newsButtonPro);
 
-		navigationFragment = (NavigationFragment) e()
-				.a(R.id.fragment_navigation);
+		navigationFragment = (NavigationFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.fragment_navigation);
 		navigationFragment.setItemClickListener(this);
 		navigationFragment.setForums(forums);
 

@@ -28,6 +28,6 @@ class ForumSelectCallback implements DataCallback {
 			activity.forumTitleView.setText(defaultName);
 			activity.forumId = defaultId;
 		}
-		activity.forumPicker.close();
+		activity.forumPicker.hide();
 	}
 }

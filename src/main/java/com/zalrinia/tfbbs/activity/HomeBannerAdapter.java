@@ -8,7 +8,7 @@ import android.view.View;
  * Pages over activity.slideViews. Each slide view is added to the pager when it is instantiated
  * and removed when it is destroyed.
  */
-class HomeBannerAdapter extends android.support.v4.view.ae {
+class HomeBannerAdapter extends android.support.v4.view.PagerAdapter {
 	
 	final HomeActivity activity;
 	HomeBannerAdapter(HomeActivity activity){
@@ -16,17 +16,17 @@ class HomeBannerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return activity.slideViews.size();
 	}
 
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		ViewPager vp = (ViewPager) container;
 		vp.addView((View) activity.slideViews.get(position));
 		// The view itself serves as the page key, which is why the identity check below matches a
@@ -35,33 +35,33 @@ class HomeBannerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void startUpdate(View arg0) {
 
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		ViewPager vp = (ViewPager) container;
 		vp.removeView((View) activity.slideViews.get(position));
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void finishUpdate(View arg0) {
 	}
 
 }

@@ -7,7 +7,7 @@ import com.zalrinia.tfbbs.entity.PostsThum;
  * Keeps currentSlide, the title and the indicator dots in step with the page the user has
  * selected.
  */
-class HomePageChangeListener implements android.support.v4.view.bk {
+class HomePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final HomeActivity activity;
 	
@@ -16,9 +16,9 @@ class HomePageChangeListener implements android.support.v4.view.bk {
 	}
 	
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		activity.currentSlide = arg0;
-		activity.slideHelper.selectSlide(arg0);
+		activity.slideHelper.setCurrentIndex(arg0);
 		// Assumes thumbs and circleImages both have an entry for every slide index.
 		PostsThum post = (PostsThum)activity.thumbs.get(arg0);
 		activity.slideTitleView.setText(post.getSubject());
@@ -32,12 +32,12 @@ class HomePageChangeListener implements android.support.v4.view.bk {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		//Not used now
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		//Not used now
 	}
 }

@@ -30,7 +30,7 @@ class ImageHashHandler extends Handler {
 		Bundle data = msg.peekData();
 		String json = data.getString("data");
 		// Closed before the checks so the dialog goes away on both failure and success.
-		activity.imageDialog.close();
+		activity.imageDialog.hide();
 		if (json == null || json.equals("") || json.equals("[]")) {
 			Toast.makeText(activity.activity, "服务器无响应,图片校验失败~",
 					Toast.LENGTH_LONG).show();

@@ -292,19 +292,19 @@ public class LoginActivity extends ExitConfirmActivity {
 	}
 	
 	//打开提醒列表
-	View.OnClickListener promptListener=new PromptItemListener(this);
+	View.OnClickListener promptListener=new LoginNotifyClickListener(this);
 	
 	//打开消息列表
-	View.OnClickListener messageListener=new MessageItemListener(this);
+	View.OnClickListener messageListener=new LoginPmClickListener(this);
 	
 	//打开活动列表
-	View.OnClickListener activityListener=new ActivityItemListener(this);
+	View.OnClickListener activityListener=new LoginActiveClickListener(this);
 	
 	//打开帖子列表
-	View.OnClickListener threadListener=new ThreadItemListener(this);
+	View.OnClickListener threadListener=new LoginPostsClickListener(this);
 	
 	//打开好友列表
-	View.OnClickListener friendsListener=new FriendsItemListener(this);
+	View.OnClickListener friendsListener=new LoginFriendsClickListener(this);
 	
 	/**
 	 * qqHandler

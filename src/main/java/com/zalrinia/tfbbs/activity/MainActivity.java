@@ -26,7 +26,7 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 	private RelativeLayout.LayoutParams contentParam = null;
 	private Intent intent = null;
 	private View currentPage = null;
-	final UpdateManager mUpdateManager = new UpdateManager(context);
+	final UpdateManager updateManager = new UpdateManager(context);
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		// Logs the entry time in milliseconds, for startup timing.
@@ -51,7 +51,7 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 		// Back is replaced by a confirm dialog; the listeners receive this activity to act on the
 		// choice.
 		dialog.setButton("确定", new ExitConfirmListener(this));
-		dialog.setButton2("取消", new ExitCancelListener(this));
+		dialog.setButton2("取消", new MainDialogClickListener(this));
 
 		dialog.show();
 	}

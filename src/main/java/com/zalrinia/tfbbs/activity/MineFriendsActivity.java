@@ -69,7 +69,7 @@ public class MineFriendsActivity extends BaseActivity {
 		listView=(ListViewForLoading)findViewById(R.id.mine_friends_lv);
 		
 		//点击好友打开详情画面
-		listView.setOnItemClickListener(new FriendItemClickListener(this));
+		listView.setOnItemClickListener(new MineFriendsItemClickListener(this));
 		//URL
 		this.requestUrl=String.format(ApiUrls.FRIEND_LIST_URL,this.userId,this.pageNo);
 		//初始化加载

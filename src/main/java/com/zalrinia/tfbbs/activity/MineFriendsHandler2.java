@@ -61,7 +61,7 @@ class MineFriendsHandler2 extends Handler {
 		} else {
 			Toast.makeText(this.activity.context, "没有更多内容", Toast.LENGTH_LONG)
 					.show();
-			this.activity.listView.loadComplete();
+			this.activity.listView.removeLoadingFooter();
 			this.activity.listView.setLoading(false);
 		}
 	}

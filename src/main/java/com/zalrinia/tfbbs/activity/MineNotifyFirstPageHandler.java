@@ -42,7 +42,7 @@ class MineNotifyFirstPageHandler extends Handler {
 			this.activity.adapter = new NotifyAdapter(
 					this.activity.items, this.activity.context);
 			this.activity.listView.setAdapter(this.activity.adapter);
-			this.activity.listView.loadComplete();
+			this.activity.listView.removeLoadingFooter();
 			this.activity.loadingView
 					.setVisibility(View.GONE);
 			this.activity.emptyView

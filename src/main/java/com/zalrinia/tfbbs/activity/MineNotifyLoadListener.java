@@ -20,7 +20,7 @@ class MineNotifyLoadListener implements RefreshListener {
 		// list.
 		this.activity.requestUrl = String.format(ApiUrls.NOTE_LIST_URL,
 				this.activity.pageNo, this.activity.tabState);
-		new JsonLoadTask(this.activity.loadHandler, this.activity.requestUrl,
+		new JsonLoadTask(this.activity.listHandler, this.activity.requestUrl,
 				this.activity.context).execute(new String[0]);
 	}
 }

@@ -58,7 +58,7 @@ class MineNotifyNextPageHandler extends Handler {
 			// The page number advances only when a non-empty page has arrived.
 			notifyActivity.pageNo = notifyActivity.pageNo + 1;
 		} else {
-			this.activity.listView.loadComplete();
+			this.activity.listView.removeLoadingFooter();
 			this.activity.listView.setLoading(false);
 			Toast.makeText(this.activity.context,
 					"没有更多提醒！", Toast.LENGTH_LONG).show();

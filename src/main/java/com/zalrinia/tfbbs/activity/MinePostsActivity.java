@@ -76,7 +76,7 @@ public class MinePostsActivity extends BaseActivity {
 	 * 刷新列表
 	 * 
 	 */
-	private void refreshPosts(PostsDetailThum postsThumb){
+	void refreshPosts(PostsDetailThum postsThumb){
 		// The adapter is created once; later pages reuse it and notify.
 		if(adapter==null){
 			adapter=new PostsThumAdapter2(items,context);

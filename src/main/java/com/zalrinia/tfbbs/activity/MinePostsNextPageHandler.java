@@ -55,7 +55,7 @@ class MinePostsNextPageHandler extends Handler {
 		} else {
 			Toast.makeText(this.activity.context, "没有更多内容", Toast.LENGTH_LONG)
 					.show();
-			this.activity.listView.loadComplete();
+			this.activity.listView.removeLoadingFooter();
 			// Turning loading off after loadComplete stops further page requests.
 			this.activity.listView.setLoading(false);
 		}

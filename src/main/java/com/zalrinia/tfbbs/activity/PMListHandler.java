@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zalrinia.tfbbs.adapter.PersonalMessageAdapter;
-import com.zalrinia.tfbbs.entity.PersonalMessageInfo;
+import com.zalrinia.tfbbs.entity.PersonalMessage;
 import com.zalrinia.tfbbs.entity.PersonalMessageThum;
 import com.zalrinia.tfbbs.utility.JSONUtils;
 
@@ -45,7 +45,7 @@ class PMListHandler extends Handler {
 		}
 		PersonalMessageThum thum = JSONUtils.fromJSON(json,
 				PersonalMessageThum.class);
-		activity.items = new ArrayList<PersonalMessageInfo>(Arrays.asList(thum
+		activity.items = new ArrayList<PersonalMessage>(Arrays.asList(thum
 				.getList()));
 		// The first page creates the adapter; later pages append to the messages the adapter
 		// already holds, so order follows the load order.
@@ -55,7 +55,7 @@ class PMListHandler extends Handler {
 			activity.listView.setAdapter(activity.listAdapter);
 		} else {
 			activity.listAdapter = (PersonalMessageAdapter) activity.listView.getAdapter();
-			List<PersonalMessageInfo> list = activity.listAdapter.getMessages();
+			List<PersonalMessage> list = activity.listAdapter.getMessages();
 			list.addAll(activity.items);
 			activity.listAdapter.setMessages(list);
 			activity.listAdapter.notifyDataSetChanged();

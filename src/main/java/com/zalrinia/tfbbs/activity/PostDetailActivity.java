@@ -80,7 +80,7 @@ public class PostDetailActivity extends BaseActivity {
 		lstDrink.setOnItemClickListener(new PostMenuItemClickListener(this, pop));
 	}
 
-	private void showDetail(PostsDetailThum detailInfo) {
+	void showDetail(PostsDetailThum detailInfo) {
 		// The form hash is kept on the input's tag so later code can read it without another
 		// field.
 		replyEditText.setTag(detailInfo.getFormhash());

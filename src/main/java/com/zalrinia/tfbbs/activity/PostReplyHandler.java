@@ -65,7 +65,7 @@ class PostReplyHandler extends Handler {
 		}
 		// Dialog closing and text clearing run on success and failure, but not when the reply was
 		// empty.
-		activity.replyDialog.close();
+		activity.replyDialog.hide();
 		activity.replyEditText.setText("");
 		Log.i("post", json);
 	}

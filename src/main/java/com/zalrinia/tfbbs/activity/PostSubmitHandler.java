@@ -24,7 +24,7 @@ class PostSubmitHandler extends Handler {
 	public void handleMessage(Message msg) {
 		Bundle binputData = msg.peekData();
 		Log.i("pic", binputData.getString("data"));
-		activity.publishDialog.open();
+		activity.publishDialog.show();
 		String title = activity.titleEdit.getText().toString();
 		String content = activity.contentEdit.getText().toString();
 		Parameters params = new Parameters();
@@ -40,7 +40,7 @@ class PostSubmitHandler extends Handler {
 		for (String imageString : activity.forumNavList) {
 			params.add("attachnew[" + imageString + "][description]", "");
 		}
-		String postsUrl = String.format(ApiUrls.FORUM_POSTS_URL,
+		String postsUrl = String.format(ApiUrls.NEW_THREAD_URL,
 				activity.forumId);
 		PostTask task = new PostTask(activity.photoHandler, activity.activity, params,
 				postsUrl);

@@ -27,7 +27,7 @@ class PostThreadResultHandler extends Handler {
 		activity.publishButton.setClickable(true);
 		Bundle b = msg.peekData();
 		String json = b.getString("data");
-		activity.publishDialog.close();
+		activity.publishDialog.hide();
 		if (json == null || json.equals("") || json.equals("[]")) {
 			Toast.makeText(activity.activity, "服务器无响应", Toast.LENGTH_LONG).show();
 			return;

@@ -106,7 +106,7 @@ public class PublishPost extends BaseActivity {
 		forumTitleView = (TextView) findViewById(R.id.forum_title);
 		publishButton = (ImageView) findViewById(R.id.publish);
 		forumLayout = (LinearLayout) findViewById(R.id.choose_forum_ll);
-		forumLayout.setOnClickListener(new ChooseForumClickListener(this));
+		forumLayout.setOnClickListener(new BoardLoadClickListener(this));
 
 		/** Get a reference to our GridView component */
 		photoGrid = (GridView) findViewById(R.id.post_gridview);
@@ -210,7 +210,7 @@ public class PublishPost extends BaseActivity {
 
 	Handler uploadHandler = new PublishPostRefreshHandler(this);
 
-	List forumNavList = new ArrayList();
+	List<String> forumNavList = new ArrayList<String>();
 
 	Handler forumHandler = new PostSubmitHandler(this);
 

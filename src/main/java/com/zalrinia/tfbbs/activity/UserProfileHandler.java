@@ -32,7 +32,7 @@ class UserProfileHandler extends Handler {
 			return;
 		}
 		activity.profile = JSONUtils.fromJSON(json, UserProfile.class);
-		activity.loadingDialog.close();
+		activity.loadingDialog.hide();
 		// 显示在界面上
 		activity.renderProfile();
 	}

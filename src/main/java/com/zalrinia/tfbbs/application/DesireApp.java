@@ -9,6 +9,7 @@ import com.zalrinia.tfbbs.crash.CrashHandler;
 import com.zalrinia.tfbbs.entity.UserProfile;
 
 import org.apache.http.client.CookieStore;
+import org.apache.http.impl.client.BasicCookieStore;
 
 /**
  * Application object shared across the process; holds the logged-in profile, the HTTP cookie store
@@ -26,6 +27,9 @@ public class DesireApp extends Application {
 	public Activity currentActivity;
 
 	public CookieStore getCookieStore() {
+		if (cookieStore == null) {
+			cookieStore = new BasicCookieStore();
+		}
 		return cookieStore;
 	}
 

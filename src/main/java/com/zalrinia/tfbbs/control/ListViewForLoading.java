@@ -94,6 +94,10 @@ public class ListViewForLoading extends ListView implements AbsListView.OnScroll
 		removeFooterView(loadingLayout);
 	}
 
+	public void setupItemClick() {
+		setOnItemClickListener(this);
+	}
+
 	public LinearLayout getLoadingLayout() {
 		return loadingLayout;
 	}

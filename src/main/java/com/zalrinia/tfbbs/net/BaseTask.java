@@ -3,6 +3,8 @@ package com.zalrinia.tfbbs.net;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -21,7 +23,7 @@ public class BaseTask extends AsyncTask {
         apiClient=new HttpHelper(context);
     }
 
-    public String   fetch(String url) {
+    public String   fetch(String url) throws IOException {
         return  apiClient.get(url);
     }
 
@@ -35,8 +37,8 @@ public class BaseTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] param) {
-        // execute must be called with String arguments; any other array type fails this cast.
-        return runInBackground((String[]) param);
+        // execute() with no arguments passes an Object[], so the arguments are copied into a String[].
+        return runInBackground(Arrays.copyOf(param, param.length, String[].class));
     }
 
     @Override

@@ -36,7 +36,7 @@ class NavigationAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
         if (convertView == null)
-            view = LayoutInflater.from(fragment.b()).inflate(
+            view = LayoutInflater.from(fragment.getActivity()).inflate(
                     R.layout.navigation_item, null);
         else
             view = convertView;

@@ -8,20 +8,20 @@ import android.view.ViewGroup;
 
 import com.zalrinia.tfbbs.R;
 import com.zalrinia.tfbbs.control.NavigationHorizontalScrollView;
-import com.zalrinia.tfbbs.control.OnNavigationItemClickListener;
+import com.zalrinia.tfbbs.control.PositionClickListener;
 import com.zalrinia.tfbbs.entity.Forum;
 
 import java.util.List;
 
-public class NavigationFragment extends Fragment implements OnNavigationItemClickListener {
+public class NavigationFragment extends Fragment implements PositionClickListener {
 
     List forums;
     private ForumClickListener forumClickListener;
     private NavigationHorizontalScrollView horizontalScrollView;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
