@@ -1,6 +1,10 @@
 package com.zalrinia.tfbbs;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import com.zalrinia.tfbbs.activity.InitActivity;
+import com.zalrinia.tfbbs.activity.MainActivity;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
@@ -8,7 +12,9 @@ import com.android.sdksandbox.flags.Flags;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The host's part under Robolectric: lets LocalActivityManager start child activities, and runs
@@ -38,5 +44,32 @@ public class Host {
 			}
 			Thread.sleep(10);
 		}
+	}
+
+	/** Launches the manifest's launcher, InitActivity, and starts what it starts. */
+	public static MainActivity launch() throws Exception {
+		prepare();
+		InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+		Intent next = nextStarted(init);
+		if (!init.isFinishing()) {
+			throw new AssertionError("InitActivity stays");
+		}
+		if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+			throw new AssertionError("InitActivity started " + next);
+		}
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	/** Runs the looper until the activity starts another one, and gives its intent. */
+	public static Intent nextStarted(android.app.Activity activity) throws Exception {
+		final ShadowActivity shadow = Shadows.shadowOf(activity);
+		final Intent[] next = new Intent[1];
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadow.getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
 	}
 }
