@@ -31,6 +31,12 @@ public class Host {
 		field.set(null, flags);
 	}
 
+	/** Taps a button of the dialog shown last. */
+	public static void answer(int which) {
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds, or fails after 20 seconds. */
 	public static void until(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
@@ -60,6 +66,22 @@ public class Host {
 		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
 	}
 
+	/** Launches the app with stored credentials, so that it logs in by itself. */
+	public static MainActivity launchAs(String name, String password) throws Exception {
+		final android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		com.zalrinia.tfbbs.entity.User user = new com.zalrinia.tfbbs.entity.User();
+		user.setUname(name);
+		user.setUpwd(password);
+		new com.zalrinia.tfbbs.utility.LoginCheck(app).saveUser(user);
+		MainActivity main = launch();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((com.zalrinia.tfbbs.application.DesireApp) app).getUserProfile() != null;
+			}
+		});
+		return main;
+	}
+
 	/** Runs the looper until the activity starts another one, and gives its intent. */
 	public static Intent nextStarted(android.app.Activity activity) throws Exception {
 		final ShadowActivity shadow = Shadows.shadowOf(activity);
@@ -71,5 +93,29 @@ public class Host {
 			}
 		});
 		return next[0];
+	}
+
+	/** Taps a tab of MainActivity's radio group and gives the page it shows. */
+	public static android.app.Activity tab(MainActivity main, int radioId) throws Exception {
+		((android.widget.RadioButton) main.findViewById(radioId)).performClick();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return true;
+			}
+		});
+		return main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Starts an activity of the app as another screen would, and runs it up to resumed. */
+	public static <T extends android.app.Activity> T open(Class<T> type, Intent intent) throws Exception {
+		prepare();
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Scrolls a view to its end and drags it a little further, as a finger would. */
+	public static void drag(android.view.ViewGroup view) {
+		view.scrollTo(0, 1000000);
+		view.onInterceptTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 100, 0));
+		view.onInterceptTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 0, 50, 0));
 	}
 }

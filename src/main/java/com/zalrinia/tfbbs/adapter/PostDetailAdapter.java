@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrinia.tfbbs.R;
+import com.zalrinia.tfbbs.control.PostLinkMovementMethod;
 import com.zalrinia.tfbbs.activity.ScaleTypeCenterInside;
 import com.zalrinia.tfbbs.entity.Attachment;
 import com.zalrinia.tfbbs.entity.PostsDetail;
@@ -190,6 +191,10 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
 			tv.setTextColor(context.getResources().getColor(
 					R.color.light_black));
 			HtmlTextHandler handler = new HtmlTextHandler(this, tv, s);
+			// Pieces holding a link open it through the shared link handler.
+			if (s.contains("<a ")) {
+				tv.setMovementMethod(PostLinkMovementMethod.getInstance(context));
+			}
 			// Short non-blank pieces are treated as attachment ids when the post has attachments;
 			// an id with no entry is dropped, not shown as text.
 			if (s.length() < 15 && !s.trim().equals("")) {
