@@ -4,8 +4,8 @@ import com.zalrinia.tfbbs.config.ApiUrls;
 import com.zalrinia.tfbbs.net.HttpHelper;
 
 /**
- * Runs off the main thread so that the network fetch does not block the UI. The result goes to
- * qqHandler.
+ * Runs off the main thread so that the network fetch does not block the UI. The profile goes to
+ * loginHandler.
  */
 class CookieSyncRunnable implements Runnable {
 	
@@ -20,6 +20,6 @@ class CookieSyncRunnable implements Runnable {
 	@Override
 	public void run() {
 		client.fetchJson(ApiUrls.PROFILE_URL,
-				handler.activity.qqHandler);
+				handler.activity.loginHandler);
 	}
 	}
