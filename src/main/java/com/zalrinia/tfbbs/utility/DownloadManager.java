@@ -226,7 +226,7 @@ public class DownloadManager {
 				inStream = conn.getInputStream();
 				File f = new File(savePath);
 				if (!f.exists()) {
-					f.mkdir();
+					f.mkdirs();
 				}
 				saveFileName = savePath + new File(info.getName()).getName();
 				randOut = new RandomAccessFile(saveFileName, "rwd");
