@@ -22,8 +22,32 @@ import org.robolectric.shadows.ShadowActivity;
  */
 public class Host {
 
+	/**
+	 * Keeps the app's crash handler from ending the test JVM: its System.exit throws instead, on
+	 * the crashing thread.
+	 */
+	static class ExitGuard extends SecurityManager {
+		public void checkPermission(java.security.Permission permission) {
+		}
+
+		public void checkExit(int status) {
+			for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+				if (e.getClassName().equals(com.zalrinia.tfbbs.crash.CrashHandler.class.getName())) {
+					throw new SecurityException("the app ended itself: " + status);
+				}
+			}
+		}
+	}
+
 	/** Robolectric's package manager can't answer the SDK-sandbox check of ActivityThread. */
 	public static void prepare() throws Exception {
+		if (!(System.getSecurityManager() instanceof ExitGuard)) {
+			System.setSecurityManager(new ExitGuard());
+		}
+		// each test is a fresh start of the app's process, so its database singleton goes too
+		Field dao = com.zalrinia.tfbbs.utility.DownloadDAO.class.getDeclaredField("downloadDAO");
+		dao.setAccessible(true);
+		dao.set(null, null);
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		Field field = Flags.class.getDeclaredField("FEATURE_FLAGS");
@@ -52,9 +76,14 @@ public class Host {
 		}
 	}
 
-	/** Launches the manifest's launcher, InitActivity, and starts what it starts. */
+	/**
+	 * Launches the manifest's launcher, InitActivity, and starts what it starts, on a device that
+	 * checked for updates today.
+	 */
 	public static MainActivity launch() throws Exception {
 		prepare();
+		com.zalrinia.tfbbs.utility.ConfigUtil.writeConfig(org.robolectric.RuntimeEnvironment.getApplication(),
+				com.zalrinia.tfbbs.utility.ConfigUtil.LAST_UPDATE_TIME, System.currentTimeMillis());
 		InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
 		Intent next = nextStarted(init);
 		if (!init.isFinishing()) {
@@ -117,5 +146,14 @@ public class Host {
 		view.scrollTo(0, 1000000);
 		view.onInterceptTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 100, 0));
 		view.onInterceptTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 0, 50, 0));
+	}
+
+	/** Ends the loopers the app's update checks keep running, with the dialogs they show. */
+	public static void quitLoopers() {
+		for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+			if (looper != Looper.getMainLooper()) {
+				looper.quit();
+			}
+		}
 	}
 }

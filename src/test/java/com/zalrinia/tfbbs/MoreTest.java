@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,11 @@ public class MoreTest {
 	@Before
 	public void forum() throws Exception {
 		forum = ForumServer.start();
+	}
+
+	@After
+	public void endUpdateChecks() {
+		Host.quitLoopers();
 	}
 
 	static void tap(ListView list, int row) {
@@ -143,6 +150,19 @@ public class MoreTest {
 	}
 
 	@Test
+	public void startChecksForUpdatesAtMostOncePerPeriod() throws Exception {
+		Host.prepare();
+		MainActivity main = Host.open(MainActivity.class, new Intent());
+		untilDialog("更新提示");
+		assertTrue(ConfigUtil.getLongConfig(main, ConfigUtil.LAST_UPDATE_TIME) > 0);
+		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+		Host.open(MainActivity.class, new Intent());
+		Thread.sleep(1000);
+		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(Shadows.shadowOf(latest).getTitle() + "", first == latest);
+	}
+
+	@Test
 	public void aStoppedDownloadResumesFromItsStoredPosition() throws Exception {
 		// the first half came in before the download stopped; it is kept, and only the rest is asked for
 		String url = "http://download.example/app-android-v1.1.apk";
@@ -207,22 +227,11 @@ public class MoreTest {
 		Host.open(MoreActivity.class, new Intent());
 		DesireApp app = (DesireApp) RuntimeEnvironment.getApplication();
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(java.security.Permission perm) {
-			}
-
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
 		try {
 			new CrashHandler(app).uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 			throw new AssertionError("the app went on");
 		} catch (SecurityException ended) {
-			assertEquals("exit 0", ended.getMessage());
-		} finally {
-			System.setSecurityManager(before);
+			assertEquals("the app ended itself: 0", ended.getMessage());
 		}
 		assertEquals(1, forum.crashReports.size());
 		assertTrue(forum.crashReports.get(0).get("exceptionDetail").contains("IllegalStateException: boom"));
