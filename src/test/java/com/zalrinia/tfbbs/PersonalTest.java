@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,6 +55,25 @@ public class PersonalTest {
 		}
 	}
 
+	/** The list's rows without its loading footer, which a short list drops as soon as it is laid out. */
+	static int items(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter()
+				.getCount() : adapter == null ? -1 : adapter.getCount();
+	}
+
+	static void untilItems(final ListView list, final int count, final boolean atLeast) throws Exception {
+		try {
+			Host.until(new Callable<Boolean>() {
+				public Boolean call() {
+					return atLeast ? items(list) >= count : items(list) == count;
+				}
+			});
+		} catch (AssertionError e) {
+			assertEquals(count, items(list));
+		}
+	}
+
 	static void untilVisible(final View view) throws Exception {
 		Host.until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -70,11 +91,11 @@ public class PersonalTest {
 		Host.launchAs("tester", "secret1");
 		MineNotifyActivity notices = Host.open(MineNotifyActivity.class, new Intent());
 		ListView list = (ListView) notices.findViewById(R.id.mine_notify_lv);
-		untilCount(list, 2);
+		untilItems(list, 2, false);
 		// the next page is empty: paging stops and the list stays
 		((AbsListView.OnScrollListener) list).onScroll(list, 0, 2, 2);
 		LoginTest.untilToast("没有更多提醒！");
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(2, items(list));
 
 		View row = list.getAdapter().getView(0, null, list);
 		ViewGroup note = (ViewGroup) row.findViewById(R.id.note_lv);
@@ -96,7 +117,7 @@ public class PersonalTest {
 		assertEquals("3", author.getStringExtra("uid"));
 
 		notices.chanageState(notices.findViewById(R.id.state_read));
-		untilCount(list, 2);
+		untilItems(list, 1, false);
 	}
 
 	@Test
@@ -138,22 +159,23 @@ public class PersonalTest {
 	public void activitiesPostsAndFriends() throws Exception {
 		Host.launchAs("tester", "secret1");
 		MineActiveActivity active = Host.open(MineActiveActivity.class, uid("2"));
-		untilCount((ListView) active.findViewById(R.id.mine_post_lv), 3);
+		untilItems((ListView) active.findViewById(R.id.mine_post_lv), 2, false);
 
 		MinePostsActivity mine = Host.open(MinePostsActivity.class, new Intent());
 		ListView posts = (ListView) mine.findViewById(R.id.mine_post_lv);
-		untilCount(posts, 5); // four threads and the footer
+		untilItems(posts, 4, false);
 		MinePostsActivity hers = Host.open(MinePostsActivity.class, uid("3"));
 		ListView herPosts = (ListView) hers.findViewById(R.id.mine_post_lv);
-		untilCount(herPosts, 11);
+		untilItems(herPosts, 10, true);
 		((AbsListView.OnScrollListener) herPosts).onScroll(herPosts, 0, 11, 11);
-		untilCount(herPosts, 19);
+		untilItems(herPosts, 18, false);
 		((AbsListView.OnScrollListener) herPosts).onScroll(herPosts, 0, 19, 19);
-		untilCount(herPosts, 18);
+		LoginTest.untilToast("没有更多内容");
+		assertEquals(18, items(herPosts));
 
 		MineFriendsActivity friends = Host.open(MineFriendsActivity.class, uid("2"));
 		ListView friendList = (ListView) friends.findViewById(R.id.mine_friends_lv);
-		untilCount(friendList, 2);
+		untilItems(friendList, 1, false);
 		friendList.performItemClick(friendList.getAdapter().getView(0, null, friendList), 0, 0);
 		Intent profile = Shadows.shadowOf(friends).getNextStartedActivity();
 		assertEquals(TaActivity.class.getName(), profile.getComponent().getClassName());

@@ -13,7 +13,7 @@ import com.zalrinia.tfbbs.callback.RefreshListener;
  */
 public class ListViewForPM extends ListView implements AbsListView.OnScrollListener {
 
-	private boolean hasMore = true;
+	private boolean hasMore = false;
 
 	/**
 	 * Never assigned in this class, so getLoadingLayout returns null.
