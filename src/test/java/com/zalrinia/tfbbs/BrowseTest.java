@@ -77,6 +77,15 @@ public class BrowseTest {
 		assertEquals(R.drawable.dot_selected, Shadows.shadowOf(((ViewGroup) dots.getChildAt(1)).getChildAt(0)
 				.getBackground()).getCreatedFromResId());
 
+		// the banner moves on by itself
+		final ViewPager banner = pager;
+		Host.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return banner.getCurrentItem() == 2;
+			}
+		});
+		assertEquals("新手机到手晒图", ((TextView) home.findViewById(R.id.tvSlideTitle)).getText().toString());
+
 		// a drag to the bottom loads the hot list's pages, each appended
 		final ListView more = (ListView) home.findViewById(R.id.more_content_lv);
 		Host.drag((ViewGroup) home.findViewById(R.id.content_sv));
