@@ -127,11 +127,7 @@ public class Host {
 	/** Taps a tab of MainActivity's radio group and gives the page it shows. */
 	public static android.app.Activity tab(MainActivity main, int radioId) throws Exception {
 		((android.widget.RadioButton) main.findViewById(radioId)).performClick();
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return true;
-			}
-		});
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		return main.getLocalActivityManager().getCurrentActivity();
 	}
 
