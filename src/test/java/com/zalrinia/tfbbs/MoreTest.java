@@ -152,9 +152,14 @@ public class MoreTest {
 	@Test
 	public void startChecksForUpdatesAtMostOncePerPeriod() throws Exception {
 		Host.prepare();
-		MainActivity main = Host.open(MainActivity.class, new Intent());
+		final MainActivity main = Host.open(MainActivity.class, new Intent());
 		untilDialog("更新提示");
-		assertTrue(ConfigUtil.getLongConfig(main, ConfigUtil.LAST_UPDATE_TIME) > 0);
+		// the check's time is kept once the update is offered
+		Host.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ConfigUtil.getLongConfig(main, ConfigUtil.LAST_UPDATE_TIME) > 0;
+			}
+		});
 		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		Host.open(MainActivity.class, new Intent());
 		Thread.sleep(1000);

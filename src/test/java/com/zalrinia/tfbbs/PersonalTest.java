@@ -43,18 +43,6 @@ public class PersonalTest {
 		ForumServer.start();
 	}
 
-	static void untilCount(final ListView list, final int count) throws Exception {
-		try {
-			Host.until(new Callable<Boolean>() {
-				public Boolean call() {
-					return list.getAdapter() != null && list.getAdapter().getCount() == count;
-				}
-			});
-		} catch (AssertionError e) {
-			assertEquals(count, list.getAdapter() == null ? -1 : list.getAdapter().getCount());
-		}
-	}
-
 	/** The list's rows without its loading footer, which a short list drops as soon as it is laid out. */
 	static int items(ListView list) {
 		ListAdapter adapter = list.getAdapter();
@@ -132,7 +120,7 @@ public class PersonalTest {
 		Host.launchAs("tester", "secret1");
 		PMListActivity pms = Host.open(PMListActivity.class, new Intent());
 		ListView list = (ListView) pms.findViewById(R.id.pm_list);
-		untilCount(list, 2);
+		untilItems(list, 2, false);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("星河小编", ((TextView) row.findViewById(R.id.pm_from_name)).getText().toString());
 		list.performItemClick(row, 1, 1);
@@ -141,16 +129,16 @@ public class PersonalTest {
 
 		PMDetailActivity talk = Host.open(PMDetailActivity.class, open);
 		ListView messages = (ListView) talk.findViewById(R.id.pm_detail);
-		untilCount(messages, 2);
+		untilItems(messages, 2, false);
 		assertEquals("私信内容 12", ((PersonalMessage) messages.getAdapter().getItem(1)).getMessage());
 		((AbsListView.OnScrollListener) Shadows.shadowOf(messages).getOnScrollListener())
 				.onScrollStateChanged(messages, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		untilCount(messages, 12);
+		untilItems(messages, 12, false);
 		assertEquals("私信内容 1", ((PersonalMessage) messages.getAdapter().getItem(0)).getMessage());
 
 		((TextView) talk.findViewById(R.id.pm_reply_content)).setText("收到，谢谢");
 		talk.reply(null);
-		untilCount(messages, 13);
+		untilItems(messages, 13, false);
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("收到，谢谢", ((PersonalMessage) messages.getAdapter().getItem(12)).getMessage());
 	}
