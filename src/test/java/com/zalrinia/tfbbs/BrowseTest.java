@@ -85,8 +85,17 @@ public class BrowseTest {
 			}
 		});
 		assertEquals("新手机到手晒图", ((TextView) home.findViewById(R.id.tvSlideTitle)).getText().toString());
+		// and on to the next one at its very next tick, 3 seconds on
+		long moved = System.currentTimeMillis();
+		Host.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return banner.getCurrentItem() == 0;
+			}
+		});
+		assertTrue(System.currentTimeMillis() - moved < 4500);
 
-		// a drag to the bottom loads the hot list's pages, each appended
+		// a drag to the bottom loads the hot list's pages, each appended; the loading row shows only then
+		assertEquals(View.GONE, home.findViewById(R.id.newsButtonPro).getVisibility());
 		final ListView more = (ListView) home.findViewById(R.id.more_content_lv);
 		Host.drag((ViewGroup) home.findViewById(R.id.content_sv));
 		Host.until(new Callable<Boolean>() {

@@ -123,8 +123,19 @@ public class LoginTest {
 
 	@Test
 	public void storedCredentialsLogInByThemselves() throws Exception {
-		Host.launchAs("tester", "secret1");
+		MainActivity main = Host.launchAs("tester", "secret1");
 		assertEquals("tester", app().getUserProfile().getUsername());
+		// the personal tab shown again reloads the profile, and the stored credentials stay
+		untilLoggedIn(Host.tab(main, R.id.radio_personal));
+		final Object shown = app().getUserProfile();
+		Host.tab(main, R.id.radio_home);
+		Host.tab(main, R.id.radio_personal);
+		Host.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return app().getUserProfile() != shown;
+			}
+		});
+		assertEquals("tester", new LoginCheck(main).getUser().getUname());
 		app().setUserProfile(null);
 		LoginActivity login = Host.open(LoginActivity.class, new Intent());
 		untilLoggedIn(login);
@@ -147,7 +158,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void qqConnectHandsTheSignInCookieToTheApp() throws Exception {
+	public void qqConnectLogsInTheBoundUser() throws Exception {
 		MainActivity main = Host.launch();
 		LoginActivity login = (LoginActivity) Host.tab(main, R.id.radio_personal);
 		login.qqConnect(null);
@@ -155,18 +166,20 @@ public class LoginTest {
 				.findViewById(R.id.dialog_webview);
 		assertEquals(ApiUrls.CONNECT_LOGIN_URL, Shadows.shadowOf(web).getLastLoadedUrl());
 
-		// the web view's part: it follows the sign-in pages, keeping their cookies
+		// the web view's part: it follows the sign-in pages, keeping each cookie under the host that set it
 		java.net.CookieManager jar = new java.net.CookieManager();
 		java.net.CookieHandler.setDefault(jar);
 		java.net.URLConnection page = new java.net.URL(ApiUrls.CONNECT_LOGIN_URL).openConnection();
 		String discuz = new String(ForumServer.readAll(page.getInputStream()), "UTF-8");
 		java.net.CookieHandler.setDefault(null);
-		String auth = jar.getCookieStore().getCookies().get(0).toString();
-		android.webkit.CookieManager.getInstance().setCookie("http://www.portal.example", auth);
+		for (java.net.URI uri : jar.getCookieStore().getURIs()) {
+			for (java.net.HttpCookie cookie : jar.getCookieStore().get(uri)) {
+				android.webkit.CookieManager.getInstance().setCookie("http://" + uri.getHost(), cookie.toString());
+			}
+		}
 
 		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, discuz);
-		assertEquals(auth, app().getCookieStore().getCookies().get(0).getName() + "="
-				+ app().getCookieStore().getCookies().get(0).getValue());
-		assertEquals(".bbs.example", app().getCookieStore().getCookies().get(0).getDomain());
+		untilLoggedIn(login);
+		assertEquals("tester", ((TextView) login.findViewById(R.id.user_name)).getText().toString());
 	}
 }

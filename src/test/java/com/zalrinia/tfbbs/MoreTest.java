@@ -167,35 +167,64 @@ public class MoreTest {
 		assertTrue(Shadows.shadowOf(latest).getTitle() + "", first == latest);
 	}
 
-	@Test
-	public void aStoppedDownloadResumesFromItsStoredPosition() throws Exception {
-		// the first half came in before the download stopped; it is kept, and only the rest is asked for
-		String url = "http://download.example/app-android-v1.1.apk";
-		byte[] whole = ForumServer.readAll(new java.net.URL(url).openStream());
-		File apk = new File("/sdcard/tfbbs/cache/updateapk/红袖街");
-		apk.getParentFile().mkdirs();
-		RandomAccessFile part = new RandomAccessFile(apk, "rw");
-		part.setLength(0);
-		part.write(new byte[32 * 1024]);
-		part.close();
-		List<DownloadInfo> stored = new ArrayList<DownloadInfo>();
-		stored.add(new DownloadInfo(0, 0, whole.length, 32 * 1024, url, "红袖街", R.drawable.hongxiujie_logo));
-		DownloadDAO.getInstance(RuntimeEnvironment.getApplication()).saveInfos(stored);
+	/** Whether a thread of the app's download manager still runs. */
+	static boolean downloading() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().startsWith(com.zalrinia.tfbbs.utility.DownloadManager.class.getName())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 
+	/** Taps the first recommended app's button on a new recommendations screen. */
+	static Button download() throws Exception {
 		ApplicationRecommendActivity apps = Host.open(ApplicationRecommendActivity.class, new Intent());
 		ListView list = (ListView) apps.findViewById(R.id.application_list);
-		Button download = (Button) list.getAdapter().getView(0, null, list).findViewById(R.id.application_recommend_download);
-		download.performClick();
-		assertEquals(apps.getString(R.string.downloading), download.getText().toString());
+		Button button = (Button) list.getAdapter().getView(0, null, list).findViewById(R.id.application_recommend_download);
+		button.performClick();
 		untilDialog("下载提示");
+		return button;
+	}
+
+	@Test
+	public void aStoppedFirstDownloadResumesFromItsStoredPosition() throws Exception {
+		String url = "http://download.example/app-android-v1.1.apk";
+		final byte[] whole = ForumServer.readAll(new java.net.URL(url).openStream());
+		final File apk = new File("/sdcard/tfbbs/cache/updateapk/红袖街");
+		apk.delete();
+		// paused as it starts, the first download takes one block and keeps its record
+		Button button = download();
+		button.performClick();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.continuedownload), button.getText().toString());
 		Host.answer(DialogInterface.BUTTON_POSITIVE);
-		Intent install = untilStarted(apps, Intent.ACTION_VIEW);
+		Host.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return apk.length() == whole.length && !downloading();
+			}
+		});
+		int done = ((DownloadInfo) DownloadDAO.getInstance(RuntimeEnvironment.getApplication()).getInfos(url).get(0))
+				.getCompeleteSize();
+		assertTrue(done > 0 && done < whole.length);
+		assertTrue(java.util.Arrays.equals(java.util.Arrays.copyOf(whole, done),
+				java.util.Arrays.copyOf(ForumServer.readAll(new java.io.FileInputStream(apk)), done)));
+		// what came in is marked, so that a second request for it would show
+		RandomAccessFile part = new RandomAccessFile(apk, "rw");
+		part.write(new byte[done]);
+		part.close();
+
+		// a later start asks only for the rest, and hands the whole file to the installer
+		download();
+		Host.answer(DialogInterface.BUTTON_POSITIVE);
+		Intent install = untilStarted(null, Intent.ACTION_VIEW);
 		assertEquals(apk.getPath(), install.getData().getPath());
 		byte[] saved = ForumServer.readAll(new java.io.FileInputStream(apk));
 		assertEquals(whole.length, saved.length);
-		assertTrue(java.util.Arrays.equals(new byte[32 * 1024], java.util.Arrays.copyOf(saved, 32 * 1024)));
-		assertTrue(java.util.Arrays.equals(java.util.Arrays.copyOfRange(whole, 32 * 1024, whole.length),
-				java.util.Arrays.copyOfRange(saved, 32 * 1024, saved.length)));
+		assertTrue(java.util.Arrays.equals(new byte[done], java.util.Arrays.copyOf(saved, done)));
+		assertTrue(java.util.Arrays.equals(java.util.Arrays.copyOfRange(whole, done, whole.length),
+				java.util.Arrays.copyOfRange(saved, done, saved.length)));
 	}
 
 	@Test
@@ -213,7 +242,10 @@ public class MoreTest {
 				.putExtra(cn.jpush.android.notification.f.t, "{\"m\":\"download\"}"));
 		Intent update = Shadows.shadowOf(app).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), update.getComponent().getClassName());
-		assertTrue(update.getBooleanExtra("update", false));
+		// the main screen it opens checks for the update at once, though a check was done today
+		ConfigUtil.writeConfig(app, ConfigUtil.LAST_UPDATE_TIME, System.currentTimeMillis());
+		Host.open(MainActivity.class, update);
+		untilDialog("更新提示");
 
 		// a push with no thread id still opens the thread screen, which finds nothing
 		receiver.onReceive(app, new Intent(cn.jpush.android.notification.f.g)

@@ -193,6 +193,25 @@ public class PersonalTest {
 		assertEquals(MiniLoginActivity.class.getName(),
 				Shadows.shadowOf(ta).getNextStartedActivity().getComponent().getClassName());
 
+		// logged in, a first message to someone with no conversation yet reaches the forum
+		Host.launchAs("路人甲", "abc12345");
+		final TaActivity editor = Host.open(TaActivity.class, uid("1"));
+		Host.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return editor.findViewById(R.id.user_name) != null;
+			}
+		});
+		editor.findViewById(R.id.txt_sendmsg).performClick();
+		Intent chat = Shadows.shadowOf(editor).getNextStartedActivity();
+		PMDetailActivity talk = Host.open(PMDetailActivity.class, chat);
+		LoginTest.untilToast("没有更多内容了");
+		((TextView) talk.findViewById(R.id.pm_reply_content)).setText("你好，第一次私信");
+		talk.reply(null);
+		LoginTest.untilToast("发送成功");
+		ListView served = (ListView) Host.open(PMDetailActivity.class, chat).findViewById(R.id.pm_detail);
+		untilItems(served, 1, false);
+		assertEquals("你好，第一次私信", ((PersonalMessage) served.getAdapter().getItem(0)).getMessage());
+
 		TaActivity nobody = Host.open(TaActivity.class, uid("0"));
 		assertEquals("对应的用户不存在！", ShadowToast.getTextOfLatestToast());
 		assertTrue(nobody.isFinishing());

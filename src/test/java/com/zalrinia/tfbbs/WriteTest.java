@@ -32,6 +32,8 @@ import forumserver.ForumServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -78,9 +80,11 @@ public class WriteTest {
 		}
 	}
 
+	ForumServer forum;
+
 	@Before
 	public void forum() throws Exception {
-		ForumServer.start();
+		forum = ForumServer.start();
 	}
 
 	static String alert() {
@@ -213,6 +217,21 @@ public class WriteTest {
 		untilFinished(feedback);
 		assertEquals("您的回复需要审核，" + feedback.getString(R.string.feedback_thanks),
 				ShadowToast.getTextOfLatestToast());
+
+		// a signed-in user's feedback reaches the forum too
+		Host.launchAs("tester", "secret1");
+		FeedbackActivity member = Host.open(FeedbackActivity.class, new Intent());
+		((EditText) member.findViewById(R.id.feed_back_message)).setText("登录后也能反馈");
+		ShadowToast.reset();
+		member.findViewById(R.id.feedback_submit).performClick();
+		untilFinished(member);
+		assertEquals("您的回复需要审核，" + feedback.getString(R.string.feedback_thanks),
+				ShadowToast.getTextOfLatestToast());
+		Map<String, Object> feedbackThread = null;
+		for (Map<String, Object> t : (List<Map<String, Object>>) forum.seed.get("threads")) {
+			feedbackThread = "14597342".equals(String.valueOf(t.get("tid"))) ? t : feedbackThread;
+		}
+		assertTrue(((List<String>) feedbackThread.get("moderated")).get(1).startsWith("登录后也能反馈@"));
 
 		ForumServer.stop();
 		FeedbackActivity offline = Host.open(FeedbackActivity.class, new Intent());

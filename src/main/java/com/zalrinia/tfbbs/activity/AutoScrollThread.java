@@ -20,18 +20,18 @@ class AutoScrollThread extends Thread {
 			try {
 
 				Thread.sleep(3000);
-				// 发送消息 播放下一个
-				Message msg = new Message();
-				// The current index is sent before it is advanced. The index wraps to 0 after
-				// slideCount - 1.
-				msg.what = activity.currentSlide;
-				activity.refreshHandler.sendMessage(msg);
+				// The index is advanced before it is sent, so each tick shows the next slide. The
+				// index wraps to 0 after slideCount - 1.
 				if (activity.currentSlide + 1 == activity.slideCount) {
 					// 跳转到第一条广告
 					activity.currentSlide = 0;
 				} else {
 					activity.currentSlide += 1;
 				}
+				// 发送消息 播放下一个
+				Message msg = new Message();
+				msg.what = activity.currentSlide;
+				activity.refreshHandler.sendMessage(msg);
 
 			} catch (InterruptedException e) {
 				e.printStackTrace();

@@ -26,7 +26,7 @@ class LoginCookieHandler extends Handler {
 		String cookie = data.getString("cookie");
 		HttpHelper client = new HttpHelper(activity.context);
 		((DesireApp)activity.context.getApplicationContext()).setCookieStore(CookieUtil
-				.string2CookieStore(cookie, ".bbs.example"));
+				.string2CookieStore(cookie, ".forum.example"));
 		// The dialog is shown here and is expected to be hidden by whichever handler receives the
 		// profile result.
 		activity.loadingDialog.show();

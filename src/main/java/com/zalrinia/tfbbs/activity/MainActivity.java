@@ -27,6 +27,8 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 	private Intent intent = null;
 	private View currentPage = null;
 	final UpdateManager updateManager = new UpdateManager(context);
+	// Set when a pushed update opens this screen: the start's update check runs now.
+	boolean update;
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		// Logs the entry time in milliseconds, for startup timing.
@@ -36,10 +38,8 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
         setTheme(android.R.style.Theme_Light_NoTitleBar);
         // 设置显示视图
         setContentView(R.layout.main);
+        update = getIntent().getBooleanExtra("update", false);
         initViews();
-        
-        // The returned value is not used.
-        getIntent().getBooleanExtra("update", false);
     }
     
 

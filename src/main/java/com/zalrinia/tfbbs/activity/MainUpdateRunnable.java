@@ -11,8 +11,9 @@ import com.zalrinia.tfbbs.utility.ConfigUtil;
 import com.zalrinia.tfbbs.utility.DownloadManager;
 
 /**
- * Checks for an app update at most once per CACHE_EXPIRE_MS. It runs on its own thread with a
- * prepared Looper, so code called from here can use Handlers and Toasts.
+ * Checks for an app update at most once per CACHE_EXPIRE_MS, or at once when a pushed update
+ * opened the main screen. It runs on its own thread with a prepared Looper, so code called from
+ * here can use Handlers and Toasts.
  */
 class MainUpdateRunnable implements Runnable {
 	
@@ -29,7 +30,7 @@ class MainUpdateRunnable implements Runnable {
 		long lastUpdate = ConfigUtil.getLongConfig(activity.context,
 				ConfigUtil.LAST_UPDATE_TIME);
 		long now = System.currentTimeMillis();
-		if (now - lastUpdate > AppConfig.CACHE_EXPIRE_MS) {
+		if (activity.update || now - lastUpdate > AppConfig.CACHE_EXPIRE_MS) {
 			try {
 				int version = activity.getPackageManager().getPackageInfo(
 						"com.zalrinia.tfbbs", 0).versionCode;

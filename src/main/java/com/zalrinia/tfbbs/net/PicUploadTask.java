@@ -98,8 +98,8 @@ public class PicUploadTask extends BaseTask {
 	protected List runInBackground(String... params) {
 		for (int i = 0, len = filePaths.size(); i < len; i++) {
 			try {
-				// Stored in a field so progress updates on the UI thread know which file row to
-				// update.
+				// Stored in a field so that postProgress, on this thread, tags each update with the
+				// row of the file being sent.
 				currentIndex = i;
 				String path = (String) filePaths.get(i);
 				Log.i("pic", params[0] + "   " + params[1] + "   " + uploadUrl +"   "+path);
@@ -159,12 +159,12 @@ public class PicUploadTask extends BaseTask {
 
 	protected void showProgress(Integer... values) {
 		int index = values[0];
-		progressDialog.updateProgress(index, currentIndex);
+		progressDialog.updateProgress(index, values[1]);
 	}
 
-	// lets the upload listener publish progress from outside this class
+	// lets the upload listener publish progress from outside this class, with the file's row
 	void postProgress(Integer... values) {
-		publishProgress(values);
+		publishProgress(new Integer[] { values[0], Integer.valueOf(currentIndex) });
 	}
 
 	@Override

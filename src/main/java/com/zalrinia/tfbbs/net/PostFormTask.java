@@ -15,10 +15,11 @@ import java.util.List;
 import org.apache.http.client.ClientProtocolException;
 
 /**
- * Posts a form after fetching a fresh formhash from a fixed thread URL.
+ * Posts a form after fetching a fresh formhash from a fixed thread URL on the host the form is
+ * posted to, so that the formhash is the signed-in user's.
  */
 public class PostFormTask extends BaseTask {
-	private final String checkUrl = "http://bbs.example/api/mobile/index.php?mobile=no&version=101&module=viewthread&submodule=checkpost&tid=14597342&ppp=10&page=1";
+	private final String checkUrl = "http://www.forum.example/api/mobile/index.php?mobile=no&version=101&module=viewthread&submodule=checkpost&tid=14597342&ppp=10&page=1";
 	private final String url;
 	private final Parameters params;
 	private final Handler handler;

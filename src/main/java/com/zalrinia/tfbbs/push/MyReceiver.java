@@ -44,7 +44,7 @@ public class MyReceiver extends BroadcastReceiver {
             Log.d("MyReceiver","接收到推送下来的自定义消息: " + bundle.getString(f.q));
         }else if (f.f.equals(intent.getAction())){
             Log.d("MyReceiver","接收到推送下来的通知");
-            int notifactionId = bundle.getInt(f.e);
+            int notifactionId = bundle.getInt(f.u);
             Log.d("MyReceiver","接收到推送下来的通知的ID: " + notifactionId);
         }else if (f.g.equals(intent.getAction())){
             Log.d("MyReceiver","用户点击打开了通知");

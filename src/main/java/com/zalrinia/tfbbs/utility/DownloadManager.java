@@ -194,6 +194,12 @@ public class DownloadManager {
 
 		@Override
 		public void run() {
+			// 先定下保存的文件和目录：init() 与安装都要用到
+			File f = new File(savePath);
+			if (!f.exists()) {
+				f.mkdirs();
+			}
+			saveFileName = savePath + new File(info.getName()).getName();
 			// 查看下载信息，判断是否有下载信息。
 			if (downloadDAO.isHasInfors(info.getUrl())) {
 				// 如果有，取出下载信息
@@ -224,11 +230,6 @@ public class DownloadManager {
 						+ info.getEndPos());
 				conn.connect();
 				inStream = conn.getInputStream();
-				File f = new File(savePath);
-				if (!f.exists()) {
-					f.mkdirs();
-				}
-				saveFileName = savePath + new File(info.getName()).getName();
 				randOut = new RandomAccessFile(saveFileName, "rwd");
 				randOut.seek(info.getStartPos() + compeleteFileSize);
 				byte buffer[] = new byte[1024];

@@ -35,7 +35,11 @@ public class LoginCheck {
 		return user;
 	}
 
+	/** 没有用户名的用户（如刷新个人资料时）不覆盖已保存的凭据 */
 	public void saveUser(User user) {
+		if (user.getUname() == null || user.getUname().length() == 0) {
+			return;
+		}
 		prefs().edit().putString("uname", user.getUname())
 				.putString("upwd", user.getUpwd()).commit();
 	}
