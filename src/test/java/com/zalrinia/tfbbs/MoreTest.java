@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -76,7 +75,7 @@ public class MoreTest {
 		});
 	}
 
-	static Intent untilStarted(final Activity activity, final String action) throws Exception {
+	static Intent untilStarted(final String action) throws Exception {
 		final Intent[] found = new Intent[1];
 		Host.until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -144,7 +143,7 @@ public class MoreTest {
 		tap((ListView) more.findViewById(R.id.lv_more_info), 1);
 		untilDialog("更新提示");
 		Host.answer(DialogInterface.BUTTON_POSITIVE);
-		Intent install = untilStarted(more, Intent.ACTION_VIEW);
+		Intent install = untilStarted(Intent.ACTION_VIEW);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(64 * 1024, new File(install.getData().getPath()).length());
 	}
@@ -218,7 +217,7 @@ public class MoreTest {
 		// a later start asks only for the rest, and hands the whole file to the installer
 		download();
 		Host.answer(DialogInterface.BUTTON_POSITIVE);
-		Intent install = untilStarted(null, Intent.ACTION_VIEW);
+		Intent install = untilStarted(Intent.ACTION_VIEW);
 		assertEquals(apk.getPath(), install.getData().getPath());
 		byte[] saved = ForumServer.readAll(new java.io.FileInputStream(apk));
 		assertEquals(whole.length, saved.length);
