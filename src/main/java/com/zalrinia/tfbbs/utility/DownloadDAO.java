@@ -27,11 +27,12 @@ public class DownloadDAO {
 		return downloadDAO;
 	}
 
-	public void closeDb() {
+	// closeDb runs on the download thread and delete on its handler's: one waits for the other
+	public synchronized void closeDb() {
 		dbHelper.close();
 	}
 
-	public void delete(String url) {
+	public synchronized void delete(String url) {
 		SQLiteDatabase database = dbHelper.getReadableDatabase();
 		database.delete("download_info",
 				"url=?",
