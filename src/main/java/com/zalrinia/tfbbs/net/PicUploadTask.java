@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -119,19 +120,15 @@ public class PicUploadTask extends BaseTask {
 					Log.i("pic", "add:  "+json[2]);
 					uploadedIds.add(json[2]);
 				} else if (cod.equals("1") || cod.equals("7") || cod.equals("2")) {
-					progressDialog.setProgress(0);
-					progressDialog.setLabelColorAndText("上传失败，图片类型不对", i, Color.RED);
+					showFailure("上传失败，图片类型不对", i);
 				} else if (cod.equals("-1") || cod.equals("4") || cod.equals("3")) {
-					progressDialog.setProgress(0);
-					progressDialog.setLabelColorAndText("上传失败，图片太大，请先压缩图片", i, Color.RED);
+					showFailure("上传失败，图片太大，请先压缩图片", i);
 				}
 			} catch (ClientProtocolException e) {
-				progressDialog.setProgress(0);
-				progressDialog.setLabelColorAndText("上传失败，服务器异常", i, Color.RED);
+				showFailure("上传失败，服务器异常", i);
 				e.printStackTrace();
 			} catch (IOException e) {
-				progressDialog.setProgress(0);
-				progressDialog.setLabelColorAndText("上传失败，服务器异常", i, Color.RED);
+				showFailure("上传失败，服务器异常", i);
 				e.printStackTrace();
 			}
 		}
@@ -155,6 +152,20 @@ public class PicUploadTask extends BaseTask {
 	protected void onProgressUpdate(Object... progress) {
 		// Values from postProgress arrive as Integer[], which makes this cast hold.
 		showProgress((Integer[]) progress);
+	}
+
+	/**
+	 * Marks a file's row as failed. It is called on the upload thread, and the dialog's views are
+	 * changed on the UI thread that made them.
+	 */
+	private void showFailure(final String text, final int which) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				progressDialog.setProgress(0);
+				progressDialog.setLabelColorAndText(text, which, Color.RED);
+			}
+		});
 	}
 
 	protected void showProgress(Integer... values) {
