@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,20 +26,24 @@ import com.zalrinia.tfbbs.activity.MiniLoginActivity;
 import com.zalrinia.tfbbs.activity.PostDetailActivity;
 import com.zalrinia.tfbbs.activity.ScaleTypeCenterInside;
 import com.zalrinia.tfbbs.activity.TaActivity;
+import com.zalrinia.tfbbs.adapter.PostsThumAdapter;
 import com.zalrinia.tfbbs.config.ApiUrls;
 import com.zalrinia.tfbbs.control.ListViewForLoading;
 import com.zalrinia.tfbbs.control.NavigationHorizontalScrollView;
 import com.zalrinia.tfbbs.entity.PostsThum;
+import com.zalrinia.tfbbs.net.ImageDownloadTask;
 import com.zalrinia.tfbbs.utility.FileCache;
 
 import forumserver.ForumServer;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -112,6 +119,15 @@ public class BrowseTest {
 		assertEquals("青城山徒步记", ((PostsThum) more.getAdapter().getItem(6)).getSubject());
 
 		ListView hot = (ListView) home.findViewById(R.id.content_lv);
+		// a row without a picture, used again for a thread with one, shows it
+		PostsThum plain = new PostsThum();
+		PostsThum pictured = new PostsThum();
+		pictured.setImgUrl("http://www.forum.example/data/attachment/forum/focus/101.jpg");
+		PostsThumAdapter rows = new PostsThumAdapter(java.util.Arrays.asList(plain, pictured), home);
+		View row = rows.getView(0, null, hot);
+		assertEquals(View.GONE, row.findViewById(R.id.content_img).getVisibility());
+		assertEquals(View.VISIBLE, rows.getView(1, row, hot).findViewById(R.id.content_img).getVisibility());
+
 		hot.performItemClick(hot.getAdapter().getView(1, null, hot), 1, 1);
 		Intent open = Shadows.shadowOf(home).getNextStartedActivity();
 		assertEquals(PostDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -204,6 +220,28 @@ public class BrowseTest {
 	}
 
 	@Test
+	public void aFailedImageDownloadLeavesNothingCached() throws Exception {
+		ForumServer.stop();
+		Host.prepare();
+		String url = "http://www.forum.example/data/attachment/forum/focus/999.jpg";
+		File cached = new File(FileCache.getInstance().getimgpaht(url));
+		cached.delete();
+		final boolean[] done = new boolean[1];
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message msg) {
+				done[0] = true;
+			}
+		};
+		new ImageDownloadTask(url, handler, RuntimeEnvironment.getApplication()).execute();
+		Host.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return done[0];
+			}
+		});
+		assertFalse(cached.exists());
+	}
+
+	@Test
 	public void threadPagesImagesAuthorsLinksAndMenu() throws Exception {
 		Intent intent = new Intent().putExtra("tid", "101");
 		PostDetailActivity thread = Host.open(PostDetailActivity.class, intent);
@@ -221,7 +259,9 @@ public class BrowseTest {
 
 		View first = posts.getAdapter().getView(0, null, posts);
 		ViewGroup content = (ViewGroup) first.findViewById(R.id.post_detail_rl);
-		content.getChildAt(0).performClick();
+		// the post's short text stands before its picture
+		assertEquals("周末去吃了，味道不错。", ((TextView) content.getChildAt(0)).getText().toString());
+		content.getChildAt(1).performClick();
 		Intent image = Shadows.shadowOf(thread).getNextStartedActivity();
 		assertEquals(ScaleTypeCenterInside.class.getName(), image.getComponent().getClassName());
 		assertEquals("http://www.forum.example/data/attachment/forum/upload/500.jpg", image.getStringExtra("imgurl"));
@@ -238,12 +278,13 @@ public class BrowseTest {
 		assertEquals(TaActivity.class.getName(), author.getComponent().getClassName());
 		assertEquals("1", author.getStringExtra("uid"));
 
-		// a reply's link to another thread opens it
-		TextView linked = (TextView) ((ViewGroup) posts.getAdapter().getView(1, null, posts)
+		// a tap on a reply's link opens that link: a thread, or a user's space
+		TextView linked = (TextView) ((ViewGroup) posts.getAdapter().getView(2, null, posts)
 				.findViewById(R.id.post_detail_rl)).getChildAt(0);
-		linked.getMovementMethod().onTouchEvent(linked, (android.text.Spannable) linked.getText(),
-				android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Host.tapLink(linked, 0);
 		assertEquals("102", Shadows.shadowOf(thread).getNextStartedActivity().getStringExtra("tid"));
+		Host.tapLink(linked, 1);
+		assertEquals("2", Shadows.shadowOf(thread).getNextStartedActivity().getStringExtra("uid"));
 
 		thread.pop(thread.findViewById(R.id.post_detail_list));
 		ListView menu = (ListView) Shadows.shadowOf(thread.getApplication())

@@ -144,6 +144,26 @@ public class Host {
 		view.onInterceptTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 0, 50, 0));
 	}
 
+	/** Lays a text out and touches the middle of its link, down then up; only the lift opens it. */
+	public static void tapLink(android.widget.TextView text, int link) {
+		text.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+				android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+		text.layout(0, 0, 1000, text.getMeasuredHeight());
+		android.text.Spannable buffer = (android.text.Spannable) text.getText();
+		android.text.style.URLSpan span = buffer.getSpans(0, buffer.length(), android.text.style.URLSpan.class)[link];
+		int middle = (buffer.getSpanStart(span) + buffer.getSpanEnd(span)) / 2;
+		android.text.Layout layout = text.getLayout();
+		float x = layout.getPrimaryHorizontal(middle) + text.getTotalPaddingLeft();
+		float y = layout.getLineTop(layout.getLineForOffset(middle)) + text.getTotalPaddingTop() + 1;
+		text.getMovementMethod().onTouchEvent(text, buffer,
+				android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		if (Shadows.shadowOf((android.app.Activity) text.getContext()).peekNextStartedActivity() != null) {
+			throw new AssertionError("a link opened as the finger went down");
+		}
+		text.getMovementMethod().onTouchEvent(text, buffer,
+				android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+	}
+
 	/** Ends the loopers the app's update checks keep running, with the dialogs they show. */
 	public static void quitLoopers() {
 		for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {

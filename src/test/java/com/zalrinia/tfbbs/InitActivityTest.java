@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,9 @@ import forumserver.ForumServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitActivityTest {
@@ -25,6 +30,16 @@ public class InitActivityTest {
 		MainActivity main = Host.launch();
 		assertNotNull(main.getLocalActivityManager().getActivity("home")
 				.findViewById(R.id.image_slide_page));
+	}
+
+	@Test
+	public void startsWithNoNetworkAndSaysSo() throws Exception {
+		ForumServer.start();
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+		Host.launch();
+		assertEquals("无网络连接,请检查你的网络状况", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

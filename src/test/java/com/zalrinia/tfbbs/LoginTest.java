@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.zalrinia.tfbbs.activity.MineNotifyActivity;
 import com.zalrinia.tfbbs.activity.MiniLoginActivity;
 import com.zalrinia.tfbbs.application.DesireApp;
 import com.zalrinia.tfbbs.config.ApiUrls;
+import com.zalrinia.tfbbs.entity.User;
 import com.zalrinia.tfbbs.utility.LoginCheck;
 
 import forumserver.ForumServer;
@@ -142,6 +144,22 @@ public class LoginTest {
 	}
 
 	@Test
+	public void aStoredLoginTheForumRefusesLeavesTheForm() throws Exception {
+		Host.prepare();
+		User user = new User();
+		user.setUname("tester");
+		user.setUpwd("changed");
+		new LoginCheck(app()).saveUser(user);
+		MiniLoginActivity mini = Robolectric.buildActivity(MiniLoginActivity.class).setup().get();
+		untilToast("用户名或者密码错误!");
+		assertNotNull(mini.findViewById(R.id.LoginID));
+		ShadowToast.reset();
+		LoginActivity login = Host.open(LoginActivity.class, new Intent());
+		untilToast("用户名或者密码错误!");
+		assertNotNull(login.findViewById(R.id.LoginID));
+	}
+
+	@Test
 	public void miniLoginFinishesWithResultOne() throws Exception {
 		Host.prepare();
 		ActivityController<MiniLoginActivity> c = Robolectric.buildActivity(MiniLoginActivity.class).setup();
@@ -162,8 +180,8 @@ public class LoginTest {
 		MainActivity main = Host.launch();
 		LoginActivity login = (LoginActivity) Host.tab(main, R.id.radio_personal);
 		login.qqConnect(null);
-		android.webkit.WebView web = (android.webkit.WebView) ShadowDialog.getLatestDialog()
-				.findViewById(R.id.dialog_webview);
+		android.app.Dialog connect = ShadowDialog.getLatestDialog();
+		android.webkit.WebView web = (android.webkit.WebView) connect.findViewById(R.id.dialog_webview);
 		assertEquals(ApiUrls.CONNECT_LOGIN_URL, Shadows.shadowOf(web).getLastLoadedUrl());
 
 		// the web view's part: it follows the sign-in pages, keeping each cookie under the host that set it
@@ -178,7 +196,14 @@ public class LoginTest {
 			}
 		}
 
-		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, discuz);
+		// an address with no token, or none at all, is no sign-in
+		android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+		client.shouldOverrideUrlLoading(web, "discuz://connect//login//"
+				+ java.net.URLEncoder.encode("{\"Variables\":{}}", "UTF-8"));
+		client.shouldOverrideUrlLoading(web, "discuz://connect");
+		assertTrue(connect.isShowing());
+
+		client.shouldOverrideUrlLoading(web, discuz);
 		untilLoggedIn(login);
 		assertEquals("tester", ((TextView) login.findViewById(R.id.user_name)).getText().toString());
 	}

@@ -18,9 +18,11 @@ import com.zalrinia.tfbbs.activity.HelpCenterActivity;
 import com.zalrinia.tfbbs.activity.MainActivity;
 import com.zalrinia.tfbbs.activity.MoreActivity;
 import com.zalrinia.tfbbs.activity.PostDetailActivity;
+import com.zalrinia.tfbbs.adapter.ApplicationRecommendAdapter;
 import com.zalrinia.tfbbs.application.DesireApp;
 import com.zalrinia.tfbbs.config.ApiUrls;
 import com.zalrinia.tfbbs.crash.CrashHandler;
+import com.zalrinia.tfbbs.entity.ApplicationRecommendInfo;
 import com.zalrinia.tfbbs.entity.DownloadInfo;
 import com.zalrinia.tfbbs.push.MyReceiver;
 import com.zalrinia.tfbbs.utility.ConfigUtil;
@@ -32,6 +34,7 @@ import forumserver.ForumServer;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -164,6 +167,22 @@ public class MoreTest {
 		Thread.sleep(1000);
 		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(Shadows.shadowOf(latest).getTitle() + "", first == latest);
+		// the check that offered nothing has ended; the one that offered the update waits on it
+		assertEquals(1, running("MainUpdateRunnable"));
+	}
+
+	/** How many threads are running the app's class of that name. */
+	static int running(String name) {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().equals("com.zalrinia.tfbbs.activity." + name)) {
+					count++;
+					break;
+				}
+			}
+		}
+		return count;
 	}
 
 	/** Whether a thread of the app's download manager still runs. */
@@ -176,6 +195,20 @@ public class MoreTest {
 			}
 		}
 		return false;
+	}
+
+	@Test
+	public void aRecycledRowOfAnInstalledAppShowsDownloadForTheNext() throws Exception {
+		ApplicationRecommendInfo installed = new ApplicationRecommendInfo();
+		installed.setInstalled(true);
+		ApplicationRecommendInfo other = new ApplicationRecommendInfo();
+		ApplicationRecommendAdapter adapter = new ApplicationRecommendAdapter(Arrays.asList(installed, other),
+				RuntimeEnvironment.getApplication());
+		View row = adapter.getView(0, null, null);
+		Button button = (Button) row.findViewById(R.id.application_recommend_download);
+		assertEquals("打开", button.getText().toString());
+		adapter.getView(1, row, null);
+		assertEquals("下载", button.getText().toString());
 	}
 
 	/** Taps the first recommended app's button on a new recommendations screen. */
@@ -231,6 +264,8 @@ public class MoreTest {
 		Host.prepare();
 		DesireApp app = (DesireApp) RuntimeEnvironment.getApplication();
 		MyReceiver receiver = new MyReceiver();
+		// a broadcast with no extras is only logged
+		receiver.onReceive(app, new Intent(cn.jpush.android.notification.f.a_3));
 		Intent opened = new Intent(cn.jpush.android.notification.f.g);
 		receiver.onReceive(app, opened.putExtra(cn.jpush.android.notification.f.t, "{\"c\":\"101\"}"));
 		Intent thread = Shadows.shadowOf(app).getNextStartedActivity();
@@ -272,5 +307,15 @@ public class MoreTest {
 		assertEquals(1, forum.crashReports.size());
 		assertTrue(forum.crashReports.get(0).get("exceptionDetail").contains("IllegalStateException: boom"));
 		assertEquals("1.0", forum.crashReports.get(0).get("version"));
+
+		// with no screen recorded, as at start-up, the report is sent all the same
+		app.currentActivity = null;
+		try {
+			new CrashHandler(app).uncaughtException(Thread.currentThread(), new IllegalStateException("early"));
+			throw new AssertionError("the app went on");
+		} catch (SecurityException ended) {
+			assertEquals("the app ended itself: 0", ended.getMessage());
+		}
+		assertTrue(forum.crashReports.get(1).get("exceptionDetail").contains("IllegalStateException: early"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.zalrinia.tfbbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +91,7 @@ public class PersonalTest {
 		ViewGroup note = (ViewGroup) row.findViewById(R.id.note_lv);
 		assertEquals("路人甲 请求加您为好友", ((TextView) note.getChildAt(0)).getText().toString());
 		TextView link = (TextView) note.getChildAt(1);
-		link.getMovementMethod().onTouchEvent(link, (android.text.Spannable) link.getText(),
-				android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Host.tapLink(link, 0);
 		Host.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowAlertDialog.getLatestAlertDialog() != null
@@ -215,5 +216,11 @@ public class PersonalTest {
 		TaActivity nobody = Host.open(TaActivity.class, uid("0"));
 		assertEquals("对应的用户不存在！", ShadowToast.getTextOfLatestToast());
 		assertTrue(nobody.isFinishing());
+
+		// a profile the forum doesn't answer closes the loading dialog
+		ForumServer.stop();
+		Host.open(TaActivity.class, uid("99"));
+		LoginTest.untilToast("获取用户信息失败,服务器无响应!");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

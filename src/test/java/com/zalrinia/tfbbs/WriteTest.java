@@ -1,6 +1,7 @@
 package com.zalrinia.tfbbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -24,14 +28,18 @@ import com.zalrinia.tfbbs.activity.MiniLoginActivity;
 import com.zalrinia.tfbbs.activity.PostDetailActivity;
 import com.zalrinia.tfbbs.activity.PublishPost;
 import com.zalrinia.tfbbs.adapter.PostDetailAdapter;
+import com.zalrinia.tfbbs.config.ApiUrls;
 import com.zalrinia.tfbbs.entity.PostsDetail;
 import com.zalrinia.tfbbs.entity.PostsDetailThum;
+import com.zalrinia.tfbbs.net.PicUploadTask;
 import com.zalrinia.tfbbs.utility.FileCache;
 
 import forumserver.ForumServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -135,6 +143,13 @@ public class WriteTest {
 		LoginTest.untilToast("抱歉，您尚未输入内容");
 		assertEquals(2, posts.getAdapter().getCount());
 		assertEquals(2, served("105").getPostlist().length);
+
+		// a reply the forum never answers still closes the sending dialog
+		ForumServer.stop();
+		((EditText) thread.findViewById(R.id.reply_content)).setText("再来一条");
+		thread.reply(null);
+		LoginTest.untilToast("服务器无响应");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -204,6 +219,28 @@ public class WriteTest {
 		publish.publish(null);
 		Intent opened = Host.nextStarted(publish);
 		assertEquals(0, served(opened.getStringExtra("tid")).getPostlist()[0].getImagelist().length);
+	}
+
+	@Test
+	public void anUploadAnsweredWithNoCodeIsMarkedFailedAndTheRestGoesOn() throws Exception {
+		PublishPost publish = Host.open(PublishPost.class, new Intent());
+		final String[] done = new String[1];
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message msg) {
+				done[0] = msg.getData().getString("data");
+			}
+		};
+		List ids = new ArrayList();
+		// an address that answers with no upload code, as an error page would
+		new PicUploadTask(handler, ApiUrls.BASE_URL + "api/mobile/index.php?module=nothing", publish,
+				Arrays.asList(picture("a.jpg"), picture("b.jpg")), ids).execute("1", "hash");
+		Host.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return done[0] != null;
+			}
+		});
+		assertEquals("ok", done[0]);
+		assertEquals(0, ids.size());
 	}
 
 	@Test

@@ -30,17 +30,17 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.zip.Adler32;
 
 public final class NotificationHelper {
 
 	private static final String[] stringTable;
-	private static Queue pendingNotificationIds = new LinkedList();
+	private static Queue pendingNotificationIds = new ConcurrentLinkedQueue();
 
 	static {
 		String[] table = new String[38];

@@ -36,7 +36,7 @@ class HomeMorePostsHandler extends Handler {
 			contentAdapter.limit = contentAdapter.limit + newItems.size();
 			contentAdapter.getItems().addAll(newItems);
 			//重新更新所有的内容
-			contentAdapter.setItems(newItems);
+			contentAdapter.setItems(contentAdapter.getItems());
 			//更新视图中的内容
 			contentAdapter.notifyDataSetChanged();
 		} else {

@@ -13,21 +13,22 @@ import com.zalrinia.tfbbs.net.LoginTask;
 import com.zalrinia.tfbbs.utility.LoginCheck;
 
 /**
- * Splash screen: it moves to MainActivity only when both the login check and the focus load are
- * finished.
+ * Splash screen: it moves to MainActivity only when the login check and the focus and hot loads
+ * are finished.
  */
 public class InitActivity extends BaseActivity {
 	Context context = this;
 	
 	protected boolean loginChecked = false;
 	protected boolean focusLoaded = false;
+	protected boolean hotLoaded = false;
 	
 	/**
-	 * Both flags are set by the handlers; whichever finishes second triggers the move to
+	 * The flags are set by the handlers; whichever finishes last triggers the move to
 	 * MainActivity.
 	 */
 	private boolean isReady() {
-		return loginChecked && focusLoaded;
+		return loginChecked && focusLoaded && hotLoaded;
 	}
 
 	/**
@@ -54,14 +55,16 @@ public class InitActivity extends BaseActivity {
 		cn.jpush.android.b.f.a(context);
 
 		LoginCheck checker = new LoginCheck(this);
-		// A login runs only when stored credentials exist. In that case loginChecked depends on
-		// InitUserHandler; otherwise it stays false unless the handlers set it.
+		// A login runs only when stored credentials exist. In that case loginChecked is set by
+		// InitUserHandler; otherwise there is nothing to wait for.
 		if (checker.checkLogin()) {
 			User user = checker.getUser();
 			String userName = user.getUname();
 			String password = user.getUpwd();
 			new LoginTask(loginHandler, this).execute(new String[] {
 					userName, password });
+		} else {
+			loginChecked = true;
 		}
 
 		Log.v("activity", this.getClass().getName() + "focus start time:"

@@ -30,7 +30,7 @@ class InitFocusHandler extends Handler {
 		} 
 		// The flag is set even on an empty response, so entering the main screen never waits on a
 		// failed request.
-		activity.loginChecked = true;
+		activity.focusLoaded = true;
 		Log.v("activity", this.getClass().getName()+"focus finish time:"+new Date().getTime());
 		activity.enterMainIfReady();
 		

@@ -28,9 +28,9 @@ class InitHotHandler extends Handler {
 			Toast.makeText(activity.context, "服务器无响应", Toast.LENGTH_LONG)
 					.show();
 		} 
-		// This handler sets focusLoaded. enterMainIfReady decides whether every required flag is
+		// This handler sets hotLoaded. enterMainIfReady decides whether every required flag is
 		// now set.
-		activity.focusLoaded = true;
+		activity.hotLoaded = true;
 		Log.v("activity", this.getClass().getName()+"hot finish time:"+new Date().getTime());
 		activity.enterMainIfReady();
 		

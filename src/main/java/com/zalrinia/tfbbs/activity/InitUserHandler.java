@@ -9,8 +9,8 @@ import com.zalrinia.tfbbs.entity.UserProfile;
 import com.zalrinia.tfbbs.utility.JSONUtils;
 
 /**
- * Stores the parsed profile on the application object. On an empty response or "[]" it does
- * nothing at all.
+ * Stores the parsed profile on the application object; on an empty response or "[]" there is
+ * none. Either way the login check is finished.
  */
 class InitUserHandler extends Handler {
 	
@@ -30,6 +30,8 @@ class InitUserHandler extends Handler {
 					UserProfile.class);
 			 ((DesireApp) activity.context.getApplicationContext()).setUserProfile(profile);
 		} 
+		activity.loginChecked = true;
+		activity.enterMainIfReady();
 
 	}
 }

@@ -47,13 +47,13 @@ class MainUpdateRunnable implements Runnable {
 					// nothing are repeated on the next run.
 					ConfigUtil.writeConfig(activity.context,
 							ConfigUtil.LAST_UPDATE_TIME, now);
+					// loop() blocks this thread, which serves the offer's dialog and download,
+					// until its Looper is quit; a check that offers nothing ends here.
+					Looper.myLooper().loop();
 				}
 			} catch (PackageManager.NameNotFoundException e) {
 				Log.e(AppConfig.APP_NAME, "get version name error", e);
 			}
 		}
-
-		// loop() blocks this thread until its Looper is quit.
-		Looper.myLooper().loop();
 	}
 }

@@ -49,8 +49,9 @@ public class MiniLoginActivity extends BaseActivity {
 				//读取用户名和密码
 				this.username=user.getUname();
 				// Saved credentials are sent through LoginTask, and the result arrives at
-				// loginHandler.
+				// loginHandler. The form stays behind it in case the saved login fails.
 				this.password=user.getUpwd();
+				this.setContentView(R.layout.page_login);
 				//开始转入登录操作
 				new LoginTask(this.loginHandler,this).execute(this.username,this.password);
 			} else {
@@ -82,10 +83,10 @@ public class MiniLoginActivity extends BaseActivity {
 		//检查NULL
 		if(etLoginID==null||username.equals("")){
 			Toast.makeText(context, "请填入用户名！", Toast.LENGTH_SHORT).show();
-			etLoginID.findFocus();
+			etLoginID.requestFocus();
 		} else if(etPassword==null||password.equals("")){
 			Toast.makeText(context, "请输入密码！", Toast.LENGTH_SHORT).show();
-			etLoginID.findFocus();
+			etPassword.requestFocus();
 		} else {
 			//关闭键盘
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);  

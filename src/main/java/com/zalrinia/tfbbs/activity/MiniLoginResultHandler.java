@@ -68,7 +68,8 @@ class MiniLoginResultHandler extends Handler {
 			this.activity.loginCheck = new LoginCheck(this.activity.context);
 		}
 		this.activity.loginCheck.saveUser(user);
-		this.activity.loadingDialog.hide();
+		// dismissed, not hidden: the activity finishes below
+		this.activity.loadingDialog.dismiss();
 		Toast.makeText(this.activity.context, "登录成功",
 				Toast.LENGTH_SHORT).show();
 		((Activity) this.activity.context).setResult(1);

@@ -86,6 +86,8 @@ class PMDetailLoadHandler extends Handler {
 						Toast.LENGTH_LONG).show();
 			}
 			this.activity.loadingLayout.setVisibility(View.GONE);
+			// the same page can be asked for again with the next drag
+			this.activity.refreshable = true;
 		}
 	}
 }

@@ -33,6 +33,7 @@ class PostReplyHandler extends Handler {
 		String json = b.getString("data");
 		if (json == null || json.equals("") || json.equals("[]")) {
 			Toast.makeText(activity.context, "服务器无响应", Toast.LENGTH_LONG).show();
+			activity.replyDialog.hide();
 			return;
 		}
 		ReplyResult m = JSONUtils.fromJSON(json, ReplyResult.class);
@@ -63,8 +64,8 @@ class PostReplyHandler extends Handler {
 			// Scrolls to the last row, the reply just added.
 			activity.listView.setSelection(total.length - 1);
 		}
-		// Dialog closing and text clearing run on success and failure, but not when the reply was
-		// empty.
+		// Text clearing runs on success and failure, but not when the reply was empty, so the text
+		// can be sent again.
 		activity.replyDialog.hide();
 		activity.replyEditText.setText("");
 		Log.i("post", json);

@@ -24,11 +24,10 @@ class UserProfileHandler extends Handler {
 
 		Bundle data = msg.peekData();
 		String json = data.getString("data");
-		// On an empty reply the loading dialog stays open; it closes only after a profile is
-		// parsed.
 		if (json == null || json.equals("") || json.equals("[]")) {
 			Toast.makeText(activity.context, "获取用户信息失败,服务器无响应!",
 					Toast.LENGTH_LONG).show();
+			activity.loadingDialog.hide();
 			return;
 		}
 		activity.profile = JSONUtils.fromJSON(json, UserProfile.class);

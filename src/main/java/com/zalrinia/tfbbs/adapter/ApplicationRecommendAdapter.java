@@ -84,16 +84,19 @@ public class ApplicationRecommendAdapter extends BaseAdapter {
 		TextView tvDetail = (TextView)view.findViewById(R.id.application_recommend_detail);
 		tvDetail.setText(info.getDetail());
 		tvDetail.setTextSize(12);
-		tvTitle.setGravity(Gravity.RIGHT);
+		tvDetail.setGravity(Gravity.RIGHT);
 
 		Button btnDownload = (Button)view.findViewById(R.id.application_recommend_download);
 		// The click listener reads the item from this tag, so the tag has to be set on every bind.
 		btnDownload.setTag(info);
-		// Only installed items change the button's text and background. A recycled row can keep
-		// these values from an earlier installed item.
+		// Installed items change the button's text and background; a recycled row from one gets
+		// the download button back, while a download's own label is kept.
 		if(info.isInstalled()) {
 			btnDownload.setText(R.string.open);
 			btnDownload.setBackgroundResource(R.color.light_gray);
+		} else if (context.getString(R.string.open).equals(btnDownload.getText())) {
+			btnDownload.setText("下载");
+			btnDownload.setBackgroundResource(android.R.drawable.btn_default);
 		}
 		btnDownload.setOnClickListener(info.getListener());
 		

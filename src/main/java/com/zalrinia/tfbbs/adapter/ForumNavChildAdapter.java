@@ -57,11 +57,11 @@ public class ForumNavChildAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Looks up the map by Integer position, while the keys are Strings.
+		// The map's keys are Strings; a row's key is found through keys.
 		if (position >= map.size()) {
-			return map.get(map.size() - 1);
+			return map.get(keys.get(map.size() - 1));
 		} else {
-			return map.get(position);
+			return map.get(keys.get(position));
 		}
 	}
 

@@ -80,11 +80,12 @@ public class MoreInfoAdapter extends BaseAdapter {
 				toggleView.setBackgroundResource(R.drawable.push_closed);
 			}
 			toggleView.setOnClickListener(info.getListener());
-			// Only the push row sets the listener and tag. Other rows keep whatever a recycled
-			// view carried.
+			// Only the push row sets the listener and tag; other rows take a recycled view's away.
 			toggleView.setTag(info);
 		} else {
 			toggleView.setBackgroundResource(info.getGo());
+			toggleView.setOnClickListener(null);
+			toggleView.setClickable(false);
 		}
 
 		view.setTag(info);

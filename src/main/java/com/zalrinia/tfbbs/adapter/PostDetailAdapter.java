@@ -148,6 +148,9 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
 			holder.avatarView.setImageBitmap(bitmap);
 			new BbsAsyncImageLoader(context).loadAndSaveImage(avatar,
 					holder.avatarView);
+		} else {
+			// a recycled row must not keep the previous author's avatar
+			holder.avatarView.setImageResource(R.drawable.empty_photo_little);
 		}
 		// The author id is stored as the view id so UserClickListener can read it back on tap.
 		holder.avatarView.setId(post.getAuthorid());
@@ -195,14 +198,11 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
 			if (s.contains("<a ")) {
 				tv.setMovementMethod(PostLinkMovementMethod.getInstance(context));
 			}
-			// Short non-blank pieces are treated as attachment ids when the post has attachments;
-			// an id with no entry is dropped, not shown as text.
+			// Short non-blank pieces are shown as attachments when the post has one under that id,
+			// and as text otherwise.
 			if (s.length() < 15 && !s.trim().equals("")) {
-				if (atts != null) {
-					LinkedHashMap<String, String> att = atts.get(s);
-					if (att == null) {
-						continue;
-					}
+				LinkedHashMap<String, String> att = atts != null ? atts.get(s) : null;
+				if (att != null) {
 					Attachment a = new Attachment();
 					a.setUrl(att.get("url"));
 					a.setAttachment(att.get("attachment"));

@@ -107,6 +107,7 @@ public class PostsThumAdapter extends BaseAdapter {
 			Bitmap bitmap = BitmapFactory.decodeResource(
 					this.context.getResources(), R.drawable.empty_photo);
 			holder.imageView.setImageBitmap(bitmap);
+			holder.imageView.setVisibility(View.VISIBLE);
 
 			String thumbUrl = DynamicImgUtil.getThumImgUrl(thread.getImgUrl(),
 					100);
@@ -114,8 +115,7 @@ public class PostsThumAdapter extends BaseAdapter {
 			new BbsAsyncImageLoader(context).loadAndSaveImage(thumbUrl,
 					holder.imageView);
 		} else {
-			// Rows without an image hide it, but the load branch never sets it back to visible, so
-			// a recycled row stays hidden.
+			// Rows without an image hide it; the load branch shows it again on a recycled row.
 			holder.imageView.setImageDrawable(null);
 			holder.imageView.setVisibility(View.GONE);
 		}

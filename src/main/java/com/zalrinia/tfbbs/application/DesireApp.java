@@ -22,7 +22,7 @@ public class DesireApp extends Application {
 	private CookieStore cookieStore;
 
 	/**
-	 * Read by CrashHandler, which only reports a crash while this is non-null.
+	 * Read by CrashHandler, which sends its report through it, or through the application while it is null.
 	 */
 	public Activity currentActivity;
 

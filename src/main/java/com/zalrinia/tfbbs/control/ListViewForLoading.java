@@ -104,6 +104,10 @@ public class ListViewForLoading extends ListView implements AbsListView.OnScroll
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// the loading footer is no thread
+		if (view == loadingLayout) {
+			return;
+		}
 		// The thread id is taken from the row view's id, so the adapter must set each row's id to
 		// its tid.
 		int tid = view.getId();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Layout;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
@@ -141,17 +142,21 @@ public class PostLinkMovementMethod extends LinkMovementMethod {
 		// The widget is disabled while the link is handled and enabled again before returning.
 		widget.setEnabled(false);
 		int action = event.getAction();
-		// Spans are taken from the whole buffer, not from the touch point, so the first link in
-		// the text is used wherever the tap lands.
-		URLSpan[] links = buffer.getSpans(0, buffer.length(), URLSpan.class);
+		// The link is the one under the touch point, as in LinkMovementMethod.
+		int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+		int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
+		Layout layout = widget.getLayout();
+		int off = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
+		URLSpan[] links = buffer.getSpans(off, off, URLSpan.class);
 		if (links.length > 0) {
 			Log.i("post", " links:  " + links[0].getURL());
 		}
 
 		switch (action) {
 
-		// Only the down event opens a link, so one tap opens it once.
-		case MotionEvent.ACTION_DOWN: {
+		// Only the up event opens a link, so one tap opens it once and a touch that starts a
+		// scroll opens none.
+		case MotionEvent.ACTION_UP: {
 			if (links.length > 0) {
 				String url = links[0].getURL();
 				Log.i("post", links.length + "  " + url);

@@ -1,6 +1,5 @@
 package com.zalrinia.tfbbs.crash;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -43,49 +42,47 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {
 		String stackStr = stackTraceToString(ex);
 
-		Activity activity = app.currentActivity;
+		// With no recorded activity, as at start-up, the application itself sends the report.
+		Context activity = app.currentActivity != null ? app.currentActivity : app;
 		Parameters params = new Parameters();
 
-		// With no recorded activity nothing is sent and the process is not ended here.
-		if (activity != null) {
-			PackageManager manager = activity.getPackageManager();
-			PackageInfo info;
-			try {
-				// If the package lookup fails, version and appName are left out and the remaining
-				// fields are still sent.
-				info = manager.getPackageInfo("com.zalrinia.tfbbs", 0);
+		PackageManager manager = activity.getPackageManager();
+		PackageInfo info;
+		try {
+			// If the package lookup fails, version and appName are left out and the remaining
+			// fields are still sent.
+			info = manager.getPackageInfo("com.zalrinia.tfbbs", 0);
 
-				params.add("version", info.versionName);
-				params.add("appName", "tfbbs");
-			} catch (NameNotFoundException e) {
-				e.printStackTrace();
-			}
-
-			TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-
-			String phoneModel = android.os.Build.MODEL;
-			String phoneNumber = tm.getLine1Number();
-
-			params.add("phone", phoneNumber);
-			params.add("phoneInfo", phoneModel);
-			params.add("exceptionDetail", stackStr);
-			params.add("osReleaseVersion", Build.VERSION.RELEASE);
-
-			// 异常上传至Server
-			PostTask task = new PostTask(null, activity, params, "http://api.feedback.example/exception/feedback");
-			// The request runs asynchronously, so the process must stay alive long enough for it
-			// to be sent.
-			task.execute();
-			try {
-				// Gives the upload up to 4 seconds; whatever is still pending after that is lost
-				// at exit.
-				Thread.sleep(4000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			// Always ends the process once a report has been started.
-			System.exit(0);
+			params.add("version", info.versionName);
+			params.add("appName", "tfbbs");
+		} catch (NameNotFoundException e) {
+			e.printStackTrace();
 		}
+
+		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+
+		String phoneModel = android.os.Build.MODEL;
+		String phoneNumber = tm.getLine1Number();
+
+		params.add("phone", phoneNumber);
+		params.add("phoneInfo", phoneModel);
+		params.add("exceptionDetail", stackStr);
+		params.add("osReleaseVersion", Build.VERSION.RELEASE);
+
+		// 异常上传至Server
+		PostTask task = new PostTask(null, activity, params, "http://api.feedback.example/exception/feedback");
+		// The request runs asynchronously, so the process must stay alive long enough for it
+		// to be sent.
+		task.execute();
+		try {
+			// Gives the upload up to 4 seconds; whatever is still pending after that is lost
+			// at exit.
+			Thread.sleep(4000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		// Always ends the process once a report has been started.
+		System.exit(0);
 
 	}
 }

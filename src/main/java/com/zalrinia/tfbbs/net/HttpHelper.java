@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
@@ -87,6 +88,9 @@ public class HttpHelper {
 		} catch (IllegalStateException e) {
 		} catch (IOException e) {
 
+		} finally {
+			// gives the connection back to the shared client even when reading stopped midway
+			EntityUtils.consumeQuietly(entity);
 		}
 		return body;
 	}
@@ -99,11 +103,8 @@ public class HttpHelper {
 		HttpGet get = null;
 		HttpClientProvider httpProvider = null;
 		HttpEntity entity = null;
-		// Toast must run on a thread with a Looper; calling this from a worker thread with no
-		// Looper throws.
 		if (!isNetworkAvailable()) {
-			Toast.makeText(context, "无网络连接,请检查你的网络状况", Toast.LENGTH_SHORT)
-					.show();
+			showNoNetwork();
 			return "";
 		}
 		get = new HttpGet(url);
@@ -136,8 +137,7 @@ public class HttpHelper {
 
 		// 判断网络连接是否可用
 		if (!isNetworkAvailable()) {
-			Toast.makeText(context, "无网络连接,请检查你的网络状况", Toast.LENGTH_SHORT)
-					.show();
+			showNoNetwork();
 			return "";
 		}
 		DefaultHttpClient client = HttpClientProvider.getInstance().getHttpClient();
@@ -224,6 +224,18 @@ public class HttpHelper {
 		handler.sendMessage(msg);
 	}
 
+	/**
+	 * Callers run on worker threads with no Looper, so the toast is made on the main one.
+	 */
+	private void showNoNetwork() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(context, "无网络连接,请检查你的网络状况", Toast.LENGTH_SHORT)
+						.show();
+			}
+		});
+	}
+
 	public boolean isNetworkAvailable() {
 		// With no context it reports the network as available, so the later checks are skipped.
 		if (context == null)
@@ -246,8 +258,7 @@ public class HttpHelper {
 		HttpClientProvider httpProvider = null;
 		HttpEntity entity = null;
 		if (!isNetworkAvailable()) {
-			Toast.makeText(context, "无网络连接,请检查你的网络状况", Toast.LENGTH_SHORT)
-					.show();
+			showNoNetwork();
 			return null;
 		}
 		get = new HttpGet(url);

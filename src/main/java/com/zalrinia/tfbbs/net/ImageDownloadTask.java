@@ -37,6 +37,7 @@ public class ImageDownloadTask extends BaseTask {
 			Log.i("download",url);
 		
 		InputStream inputStream = null;
+		FileOutputStream fileStream = null;
 		
 		try {
 			
@@ -45,14 +46,13 @@ public class ImageDownloadTask extends BaseTask {
 			
 			// 已缓存的图片不再下载
 			if(!file.exists()){
-				// The file exists from this point, so if the download fails an empty or partial
-				// file stays and later runs skip it.
+				// The file exists from this point; a failed download deletes it below, so later runs
+				// fetch it again.
 				file.createNewFile();
 				// apiClient is not assigned in this constructor. openStream returns null with no
 				// network, so read then throws and is caught below.
 				inputStream = apiClient.openStream(url);
-				// fileStream is never closed on any path.
-				FileOutputStream fileStream = new FileOutputStream(file);
+				fileStream = new FileOutputStream(file);
 				
 				byte[] mBuffer = new byte[1024];  
 				
@@ -67,7 +67,16 @@ public class ImageDownloadTask extends BaseTask {
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+			// an empty or partial file would count as cached
+			new File(FileCache.getInstance().getimgpaht(url)).delete();
 		} finally {
+			if (fileStream != null) {
+				try {
+					fileStream.close();
+				} catch (IOException e1) {
+					Log.e("imageLoad", "fileStream close failed");
+				}
+			}
 			if (inputStream != null) {
 				try {
 					inputStream.close();

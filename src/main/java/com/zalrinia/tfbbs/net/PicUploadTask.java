@@ -88,7 +88,10 @@ public class PicUploadTask extends BaseTask {
 		HttpResponse response = httpClient.execute(httpPost);
 		HttpEntity resEntity = response.getEntity();
 		System.out.println(response.getStatusLine());
-		return EntityUtils.toString(resEntity, "utf-8");
+		String reply = EntityUtils.toString(resEntity, "utf-8");
+		// each file gets a client of its own, so its connections end with it
+		httpClient.getConnectionManager().shutdown();
+		return reply;
 	}
 
 	@Override
@@ -109,9 +112,13 @@ public class PicUploadTask extends BaseTask {
 			   String result=	uploadFile(path,uploadUrl,params[1], params[0]);
 
 				// The reply is pipe-separated with the code in field 1 and, on success, the id in
-				// field 2; a reply with fewer fields throws out of the loop.
+				// field 2; a reply with no code, such as an error page, is a server failure.
 				String[] json = result.split("\\|");
 				Log.i("pic", result);
+				if (json.length < 2) {
+					showFailure("上传失败，服务器异常", i);
+					continue;
+				}
 
 				String cod = json[1];
 				// Codes not listed here fall through silently and the file is neither added nor

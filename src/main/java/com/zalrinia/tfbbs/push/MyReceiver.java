@@ -32,9 +32,8 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Bundle bundle = intent.getExtras();
-        // getExtras can return null, in which case describeExtras throws before any action is
-        // handled.
+        // getExtras gives null for a broadcast with no extras; it is read as an empty bundle.
+        Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         Log.d("MyReceiver","onReceive - " + intent.getAction() + ", extras: " + describeExtras(bundle));
         if (f.a_3.equals(intent.getAction())){
             Log.d("MyReceiver","接收Registration Id : " + bundle.getString(f.k));

@@ -84,7 +84,7 @@ public class ApplicationRecommendManager {
 					InputStream ins = conn.getInputStream();
 					File file = new File(savePath);
 					if (!file.exists()) {
-						file.mkdir();
+						file.mkdirs();
 					}
 					File ApkFile = new File(saveFileName);
 					FileOutputStream outStream = new FileOutputStream(ApkFile);

@@ -12,6 +12,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,8 @@ public class AsyncImageLoader {
 
 	private static int BUFFER_SIZE = 8192;
 	// 软引用缓存
-	public Map imageCache = new HashMap();
+	// 加载线程写入、界面线程读取
+	public Map imageCache = Collections.synchronizedMap(new HashMap());
 	protected HttpHelper httpClient;
 	public AsyncImageLoader(Context context) {
 		httpClient = new HttpHelper(context);

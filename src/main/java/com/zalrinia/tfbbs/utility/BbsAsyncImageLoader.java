@@ -91,6 +91,12 @@ public class BbsAsyncImageLoader extends AsyncImageLoader {
 				}
 			}
 		});
+		// a cached image comes back at once, with no callback
+		if (drawable != null) {
+			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+			view.setImageBitmap(andJustSquare ? Bitmap.createScaledBitmap(bitmap,
+					bitmap.getWidth(), bitmap.getWidth(), true) : bitmap);
+		}
 		return drawable;
 	}
 

@@ -15,10 +15,15 @@ public class CookieUtil {
 		CookieStore cookieStore = null;
 		if(cookieStr!=null && cookieStr.trim().length()>0){
 			cookieStore = new BasicCookieStore();
-			String[] cookieStrArr = cookieStr.split(" ");
+			// "a=1; b=2": pairs end at ";", and a value may hold "=" itself
+			String[] cookieStrArr = cookieStr.split(";");
 			for(String ele : cookieStrArr){
-				String cookieName = ele.split("=")[0];
-				String cookieValue = ele.split("=")[1];
+				int eq = ele.indexOf('=');
+				if (eq < 0) {
+					continue;
+				}
+				String cookieName = ele.substring(0, eq).trim();
+				String cookieValue = ele.substring(eq + 1).trim();
 				BasicClientCookie cookie = new BasicClientCookie(cookieName,cookieValue);
 				cookie.setDomain(domain);
 				cookieStore.addCookie(cookie);

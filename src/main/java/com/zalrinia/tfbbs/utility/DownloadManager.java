@@ -43,7 +43,7 @@ public class DownloadManager {
 	private Dialog noticeDialog;
 	final DownloadDAO downloadDAO;
 	Handler downloadOverHandler;
-	boolean interceptFlag = false;
+	volatile boolean interceptFlag = false;
 	private Thread downLoadThread;
 	DownloadInfo info;
 	Handler mHandler;
@@ -184,8 +184,12 @@ public class DownloadManager {
 				e.printStackTrace();
 			}finally{
 				try {
-					randOut.close();
-					conn.disconnect();
+					if (randOut != null) {
+						randOut.close();
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();						
 				}			
@@ -207,7 +211,7 @@ public class DownloadManager {
 						info.getUrl()).get(0);			
 				// 如果，完成了
 				if (info.getCompeleteSize() >= info.getEndPos()-1	) {
-					nm.cancel(3);
+					nm.cancel(info.getName().hashCode());
 					mHandler.sendEmptyMessage(DOWN_OVER);
 					return;
 				}

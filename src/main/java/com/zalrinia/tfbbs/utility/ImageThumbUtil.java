@@ -39,9 +39,9 @@ public class ImageThumbUtil {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int options = 50;
 		image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-		// Starts at quality 50 and drops 10 per pass while over 350 KB; once quality reaches zero
-		// or below, a still-large image keeps looping.
-		while(baos.toByteArray().length/1024 > 350){//大于350K就压缩
+		// Starts at quality 50 and drops 10 per pass while over 350 KB; at quality zero it stops,
+		// as large as it is.
+		while(baos.toByteArray().length/1024 > 350 && options > 0){//大于350K就压缩
 			options -= 10;
 			baos.reset();
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -53,7 +53,9 @@ public class ImageThumbUtil {
 		strPath = FileCache.getInstance().getStrImgPath()+strPath;
 		File outFile = new File(strPath);
 		try {
-			baos.writeTo(new FileOutputStream(outFile));
+			FileOutputStream out = new FileOutputStream(outFile);
+			baos.writeTo(out);
+			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

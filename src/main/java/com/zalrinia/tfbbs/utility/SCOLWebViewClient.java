@@ -25,10 +25,11 @@ class SCOLWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("discuz:")) {
-            Object tokenObj = new Object();
+            // stays "null" when the section is missing or can't be read
+            Object tokenObj = "null";
             String[] ss = url.split("\\/\\/");
             // 此处获得ID和token
-            if (ss[3] != null) {
+            if (ss.length > 3) {
                 try {
                     ss[3] = URLDecoder.decode(ss[3], "utf8");
                     JSONObject json = new JSONObject(ss[3]);
@@ -41,7 +42,7 @@ class SCOLWebViewClient extends WebViewClient {
                 }
             }
             // 当token不为空的时候，登录成功
-            if (!"null".equals(tokenObj.toString())) {
+            if (!"null".equals(tokenObj.toString()) && tokenObj.toString().length() > 0) {
                 // 获取登录之后的cookie信息
                 String cookieString = dialog.mWebView.getCookieManager()
                         .getCookie("http://www.portal.example");

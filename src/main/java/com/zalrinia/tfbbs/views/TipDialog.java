@@ -20,7 +20,7 @@ public class TipDialog {
         lp.x=-30;
         lp.y=20;
         window.setAttributes(lp);
-        window.setFlags(LayoutParams.FLAG_FULLSCREEN,LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        window.setFlags(LayoutParams.FLAG_FULLSCREEN,LayoutParams.FLAG_FULLSCREEN);
         window.setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
         View view = LayoutInflater.from(context).inflate(R.layout.tip, null);
@@ -40,5 +40,9 @@ public class TipDialog {
     public void hide() {
         dialog.hide();
 
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
     }
 }
