@@ -168,15 +168,15 @@ public class MoreTest {
 		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(Shadows.shadowOf(latest).getTitle() + "", first == latest);
 		// the check that offered nothing has ended; the one that offered the update waits on it
-		assertEquals(1, running("MainUpdateRunnable"));
+		assertEquals(1, running("com.zalrinia.tfbbs.activity.MainUpdateRunnable"));
 	}
 
-	/** How many threads are running the app's class of that name. */
-	static int running(String name) {
+	/** How many threads are running code of that class or its inner classes. */
+	static int running(String className) {
 		int count = 0;
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
 			for (StackTraceElement e : stack) {
-				if (e.getClassName().equals("com.zalrinia.tfbbs.activity." + name)) {
+				if (e.getClassName().startsWith(className)) {
 					count++;
 					break;
 				}
@@ -187,14 +187,7 @@ public class MoreTest {
 
 	/** Whether a thread of the app's download manager still runs. */
 	static boolean downloading() {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-			for (StackTraceElement e : stack) {
-				if (e.getClassName().startsWith(com.zalrinia.tfbbs.utility.DownloadManager.class.getName())) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return running(com.zalrinia.tfbbs.utility.DownloadManager.class.getName()) > 0;
 	}
 
 	@Test
