@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zalrinia.tfbbs.R;
-import com.zalrinia.tfbbs.adapter.PostsThumAdapter2;
+import com.zalrinia.tfbbs.adapter.PostsThumWithoutPicAdapter;
 import com.zalrinia.tfbbs.application.DesireApp;
 import com.zalrinia.tfbbs.config.ApiUrls;
 import com.zalrinia.tfbbs.control.ListViewForLoading;
@@ -48,7 +48,7 @@ public class Channel extends ExitConfirmActivity implements
 	Handler uiHandler = new ChannelMoreDataHandler(this);
 	Handler dataHandler = new ChannelRefreshHandler(this);
 	ListViewForLoading contentList;
-	PostsThumAdapter2 forumAdapter ;
+	PostsThumWithoutPicAdapter forumAdapter ;
 	LinearLayout newsButtonLayout;
 	RelativeLayout btnUp, btnDown;
 
@@ -63,10 +63,10 @@ public class Channel extends ExitConfirmActivity implements
 		// The list may be wrapped in a HeaderViewListAdapter when header or footer views are
 		// added; if the cast fails, the adapter is taken unwrapped.
 		try {
-			forumAdapter = (PostsThumAdapter2) ((HeaderViewListAdapter) contentList.getAdapter())
+			forumAdapter = (PostsThumWithoutPicAdapter) ((HeaderViewListAdapter) contentList.getAdapter())
 					.getWrappedAdapter();
 		} catch (Exception ex) {
-			forumAdapter = (PostsThumAdapter2) contentList.getAdapter();
+			forumAdapter = (PostsThumWithoutPicAdapter) contentList.getAdapter();
 		}
 
 		// Empties the visible list before the new forum's posts arrive, so the previous forum's

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.Toast;
 
-import com.zalrinia.tfbbs.adapter.PostsThumAdapter2;
+import com.zalrinia.tfbbs.adapter.PostsThumWithoutPicAdapter;
 import com.zalrinia.tfbbs.entity.PostsThum;
 import com.zalrinia.tfbbs.utility.JSONUtils;
 
@@ -41,7 +41,7 @@ class ChannelMoreDataHandler extends Handler {
 				// wrapper.
 				HeaderViewListAdapter hadapter = (HeaderViewListAdapter) channel.contentList
 						.getAdapter();
-				channel.forumAdapter = (PostsThumAdapter2) hadapter
+				channel.forumAdapter = (PostsThumWithoutPicAdapter) hadapter
 						.getWrappedAdapter();
 				List<PostsThum> bl = channel.forumAdapter.getItems();
 				for (PostsThum bank : channel.pendingForums) {
@@ -50,7 +50,7 @@ class ChannelMoreDataHandler extends Handler {
 				channel.forumAdapter.setItems(bl);
 				channel.forumAdapter.notifyDataSetChanged();
 			} else {
-				channel.forumAdapter = new PostsThumAdapter2(
+				channel.forumAdapter = new PostsThumWithoutPicAdapter(
 						channel.pendingForums, channel.context);
 				channel.contentList.setAdapter(channel.forumAdapter);
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zalrinia.tfbbs.adapter.PostsThumAdapter2;
+import com.zalrinia.tfbbs.adapter.PostsThumWithoutPicAdapter;
 import com.zalrinia.tfbbs.entity.PostsThum;
 import com.zalrinia.tfbbs.utility.JSONUtils;
 
@@ -36,7 +36,7 @@ class ChannelRefreshHandler extends Handler {
 			channel.pendingForums = (List<PostsThum>) JSONUtils.fromJSON(data,
 					ArrayList.class, PostsThum.class);
 			if (channel.forumAdapter == null) {
-				channel.forumAdapter = new PostsThumAdapter2(
+				channel.forumAdapter = new PostsThumWithoutPicAdapter(
 						channel.pendingForums, channel.context);
 				channel.contentList.setAdapter(channel.forumAdapter);
 			}

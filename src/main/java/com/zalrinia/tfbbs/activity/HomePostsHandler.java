@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.zalrinia.tfbbs.adapter.PostsThumAdapter2;
+import com.zalrinia.tfbbs.adapter.PostsThumWithoutPicAdapter;
 import com.zalrinia.tfbbs.entity.PostsThum;
 import com.zalrinia.tfbbs.utility.JSONUtils;
 
@@ -36,22 +36,22 @@ class HomePostsHandler extends Handler {
 			}
 			activity.hotThumbs = (List) JSONUtils.fromJSON(response,
 					ArrayList.class, PostsThum.class);
-			PostsThumAdapter2 idapter = (PostsThumAdapter2) activity.moreContentList
+			PostsThumWithoutPicAdapter adapter = (PostsThumWithoutPicAdapter) activity.moreContentList
 					.getAdapter();
 
-			if (idapter == null) {
-				idapter = new PostsThumAdapter2(activity.hotThumbs, activity.context);
-				activity.moreContentList.setAdapter(idapter);
+			if (adapter == null) {
+				adapter = new PostsThumWithoutPicAdapter(activity.hotThumbs, activity.context);
+				activity.moreContentList.setAdapter(adapter);
 			} else {
 				//取得当前的适配器对应的内容列表并添加内容
-				List nitems = idapter.getItems();
+				List nitems = adapter.getItems();
 				for (PostsThum i : (List<PostsThum>) activity.hotThumbs){
 					nitems.add(i);
 				}
 				//重新更新所有的内容
-				idapter.setItems(nitems);
+				adapter.setItems(nitems);
 				//更新视图中的内容
-				idapter.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
 			activity.newsButtonLayout.setVisibility(View.GONE); // 进度条布局
 			//重新更新底部视图

@@ -99,7 +99,7 @@ public class MineFriendsActivity extends BaseActivity {
 	}
 	
 	Handler loadHandler=new MineFriendsHandler(this);
-	Handler listHandler=new MineFriendsHandler2(this);
+	Handler listHandler=new MineFriendsNextPageHandler(this);
 	/**
 	 * 返回上一页面
 	 * 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrinia.tfbbs.R;
-import com.zalrinia.tfbbs.adapter.PostsThumAdapter2;
+import com.zalrinia.tfbbs.adapter.PostsThumWithoutPicAdapter;
 import com.zalrinia.tfbbs.config.ApiUrls;
 import com.zalrinia.tfbbs.control.ListViewForLoading;
 import com.zalrinia.tfbbs.entity.PostsDetailThum;
@@ -28,7 +28,7 @@ public class MinePostsActivity extends BaseActivity {
 	TextView emptyView;
 	Context context=this;
 	List items=new ArrayList();
-	PostsThumAdapter2 adapter;
+	PostsThumWithoutPicAdapter adapter;
 	int pageNo=1;
 	
 	
@@ -79,7 +79,7 @@ public class MinePostsActivity extends BaseActivity {
 	void refreshPosts(PostsDetailThum postsThumb){
 		// The adapter is created once; later pages reuse it and notify.
 		if(adapter==null){
-			adapter=new PostsThumAdapter2(items,context);
+			adapter=new PostsThumWithoutPicAdapter(items,context);
 			listView.setAdapter(adapter);
 		}
 		adapter.setItems(items);

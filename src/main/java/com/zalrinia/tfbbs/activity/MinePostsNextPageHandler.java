@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.HeaderViewListAdapter;
 import android.widget.Toast;
 
-import com.zalrinia.tfbbs.adapter.PostsThumAdapter2;
+import com.zalrinia.tfbbs.adapter.PostsThumWithoutPicAdapter;
 import com.zalrinia.tfbbs.entity.PostsThum;
 import com.zalrinia.tfbbs.utility.JSONUtils;
 
@@ -35,7 +35,7 @@ class MinePostsNextPageHandler extends Handler {
 				// The adapter is unwrapped from the header wrapper that the list view returns.
 				HeaderViewListAdapter adapter = (HeaderViewListAdapter) this.activity.listView
 						.getAdapter();
-				this.activity.adapter = (PostsThumAdapter2) adapter
+				this.activity.adapter = (PostsThumWithoutPicAdapter) adapter
 						.getWrappedAdapter();
 				List<PostsThum> postsThums = this.activity.adapter
 						.getItems();
@@ -46,7 +46,7 @@ class MinePostsNextPageHandler extends Handler {
 				this.activity.adapter.setItems(postsThums);
 				this.activity.adapter.notifyDataSetChanged();
 			} else {
-				this.activity.adapter = new PostsThumAdapter2(this.activity.items,
+				this.activity.adapter = new PostsThumWithoutPicAdapter(this.activity.items,
 						this.activity.context);
 				this.activity.listView.setAdapter(this.activity.adapter);
 			}

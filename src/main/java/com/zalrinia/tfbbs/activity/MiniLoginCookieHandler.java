@@ -25,6 +25,6 @@ class MiniLoginCookieHandler extends Handler {
 				.setCookieStore(CookieUtil.string2CookieStore(cookieString,
 						".forum.example"));
 		this.activity.loadingDialog.show();
-		new Thread(new CookieSyncRunnable2(this,client)).start();
+		new Thread(new MiniLoginCookieSyncRunnable(this,client)).start();
 	}
 }

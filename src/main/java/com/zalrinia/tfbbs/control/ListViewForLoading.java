@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zalrinia.tfbbs.adapter.PostsThumAdapter2;
+import com.zalrinia.tfbbs.adapter.PostsThumWithoutPicAdapter;
 import com.zalrinia.tfbbs.activity.PostDetailActivity;
 import com.zalrinia.tfbbs.callback.RefreshListener;
 
@@ -25,7 +25,7 @@ import com.zalrinia.tfbbs.callback.RefreshListener;
  */
 public class ListViewForLoading extends ListView implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
-	private PostsThumAdapter2 adapter;
+	private PostsThumWithoutPicAdapter adapter;
 
 	/**
 	 * Gate that lets only one page request go out until the caller re-arms it with
@@ -139,7 +139,7 @@ public class ListViewForLoading extends ListView implements AbsListView.OnScroll
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
-	public void setAdapter(PostsThumAdapter2 adapter) {
+	public void setAdapter(PostsThumWithoutPicAdapter adapter) {
 		this.adapter = adapter;
 		super.setAdapter(adapter);
 	}

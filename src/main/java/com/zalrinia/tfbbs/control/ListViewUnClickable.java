@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zalrinia.tfbbs.adapter.PostsThumAdapter2;
+import com.zalrinia.tfbbs.adapter.PostsThumWithoutPicAdapter;
 import com.zalrinia.tfbbs.callback.RefreshListener;
 
 /**
@@ -109,7 +109,7 @@ public class ListViewUnClickable extends ListView implements AbsListView.OnScrol
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
-	public void setAdapter(PostsThumAdapter2 adapter) {
+	public void setAdapter(PostsThumWithoutPicAdapter adapter) {
 		super.setAdapter(adapter);
 	}
 

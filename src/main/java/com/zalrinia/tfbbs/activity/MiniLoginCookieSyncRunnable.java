@@ -6,11 +6,11 @@ import com.zalrinia.tfbbs.net.HttpHelper;
 /**
  * Fetches the profile off the main thread and passes the reply to the login handler.
  */
-class CookieSyncRunnable2 implements Runnable {
+class MiniLoginCookieSyncRunnable implements Runnable {
 	private final HttpHelper client;
 	final MiniLoginCookieHandler handler;
 
-	CookieSyncRunnable2(MiniLoginCookieHandler handler, HttpHelper client) {
+	MiniLoginCookieSyncRunnable(MiniLoginCookieHandler handler, HttpHelper client) {
 		this.handler = handler;
 		this.client = client;
 	}

@@ -14,7 +14,7 @@ import com.zalrinia.tfbbs.views.RecyclingImageView;
 
 import java.util.List;
 
-public class PostsThumAdapter2 extends BaseAdapter {
+public class PostsThumWithoutPicAdapter extends BaseAdapter {
 
 	/**
 	 * Overwritten by the constructor; getCount reads the list directly.
@@ -24,10 +24,10 @@ public class PostsThumAdapter2 extends BaseAdapter {
 	private Context context;
 	private List items;
 
-	private PostsThumAdapter2() {
+	private PostsThumWithoutPicAdapter() {
 	}
 
-	public PostsThumAdapter2(List items, Context context) {
+	public PostsThumWithoutPicAdapter(List items, Context context) {
 		this.items = items;
 		this.context = context;
 		itemCount = items.size();

@@ -17,10 +17,10 @@ import java.util.List;
  * Appends each later page of the friend list to the list view, or ends paging when the server
  * returns nothing.
  */
-class MineFriendsHandler2 extends Handler {
+class MineFriendsNextPageHandler extends Handler {
 	final MineFriendsActivity activity;
 
-	MineFriendsHandler2(MineFriendsActivity a) {
+	MineFriendsNextPageHandler(MineFriendsActivity a) {
 		activity = a;
 	}
 
