@@ -22,8 +22,7 @@ class BoardDataHandler extends Handler {
 		String json = data.getString("data");
 		activity.forumDialog.hide();
 		if (json == null || json.equals("") || json.equals("[]")) {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity.activity, "板块数据获取失败", 0).show();
+			Toast.makeText(activity.activity, "板块数据获取失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		activity.showForumPicker(json);

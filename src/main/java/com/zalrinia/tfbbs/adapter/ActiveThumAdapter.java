@@ -75,8 +75,8 @@ public class ActiveThumAdapter extends BaseAdapter {
 
 		RecyclingImageView toppost = (RecyclingImageView) convertView
 				.findViewById(R.id.img_toppost);
-		// 8 is View.GONE; activity rows never show the pinned-post marker.
-		toppost.setVisibility(8);
+		// Activity rows never show the pinned-post marker.
+		toppost.setVisibility(View.GONE);
 
 		TextView contentTitle = (TextView) convertView
 				.findViewById(R.id.content_title);

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,12 +133,12 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
 			holder = (PostDetailHolder) convertView.getTag();
 		}
 		PostsDetail post = (PostsDetail) getItem(position);
-		// Visibility 0 is VISIBLE and 8 is GONE, so the subject shows only above the first post.
+		// The subject shows only above the first post.
 		if (position == 0) {
-			holder.titleView.setVisibility(0);
+			holder.titleView.setVisibility(View.VISIBLE);
 			holder.titleView.setText(thread.getSubject());
 		} else {
-			holder.titleView.setVisibility(8);
+			holder.titleView.setVisibility(View.GONE);
 		}
 
 		String avatar = post.getAvatar();
@@ -188,7 +189,7 @@ public class PostDetailAdapter extends BaseAdapter implements View.OnClickListen
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			tv.setTextSize(1, 16);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 			lp.setMargins(10, 2, 10, 2);
 			tv.setLayoutParams(lp);
 			tv.setTextColor(context.getResources().getColor(

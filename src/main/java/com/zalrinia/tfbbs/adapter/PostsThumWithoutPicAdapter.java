@@ -72,13 +72,12 @@ public class PostsThumWithoutPicAdapter extends BaseAdapter {
 
 		RecyclingImageView toppost = (RecyclingImageView) convertView
 				.findViewById(R.id.img_toppost);
-		// Display order below 1 hides the pinned marker (8 is GONE); 1 or more shows it (0 is
-		// VISIBLE).
+		// Display order below 1 hides the pinned marker; 1 or more shows it.
 		if (pt.getDisplayorder() < 1) {
-			toppost.setVisibility(8);
+			toppost.setVisibility(View.GONE);
 		} else {
 			// Set both ways because recycled rows keep the visibility of their last item.
-			toppost.setVisibility(0);
+			toppost.setVisibility(View.VISIBLE);
 		}
 
 		TextView contentTitle = (TextView) convertView

@@ -11,7 +11,7 @@ do the rotate animation
 **/
 public  class AnimationUtil {
 	public static void startAnimationOUT(final ViewGroup group,int duration,int startOffset) {
-		Animation	 mHiddenAction=new RotateAnimation(0, 180, 1, 1.0f, 1, 1.0f);
+		Animation	 mHiddenAction=new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 1.0f);
 		mHiddenAction.setFillAfter(true);
 		mHiddenAction.setDuration(duration);
 		mHiddenAction.setStartOffset(startOffset);
@@ -49,7 +49,7 @@ public  class AnimationUtil {
 			group.getChildAt(i).setClickable(true);
 			
 		}
-		Animation	 mHiddenAction=new RotateAnimation(180, 0, 1, 1.0f, 1, 1.0f);
+		Animation	 mHiddenAction=new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 1.0f);
 		mHiddenAction.setFillAfter(true);
 		mHiddenAction.setDuration(duration);
 		group.startAnimation(mHiddenAction);
@@ -59,14 +59,14 @@ public  class AnimationUtil {
 	/*下拉条向上收缩伸缩*/
 	public static void buttomuprotatein(final ViewGroup group,int duration)
 	{
-		Animation	 mHiddenAction=new RotateAnimation(180, -45, 1, 0.5f, 1, 0.5f);
+		Animation	 mHiddenAction=new RotateAnimation(180, -45, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		mHiddenAction.setFillAfter(true);
 		mHiddenAction.setDuration(duration);
 		group.startAnimation(mHiddenAction);
 	}
 	public static void buttomuprotateOUT(final ViewGroup group,int duration,int startOffset)
 	{
-		Animation	 mHiddenAction=new RotateAnimation(-45, 180, 1, 0.5f, 1, 0.5f);
+		Animation	 mHiddenAction=new RotateAnimation(-45, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		mHiddenAction.setFillAfter(true);
 		mHiddenAction.setDuration(duration);
 		mHiddenAction.setStartOffset(startOffset);
