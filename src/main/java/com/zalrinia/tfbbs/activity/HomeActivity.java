@@ -124,8 +124,7 @@ public class HomeActivity extends ExitConfirmActivity {
 
 		moreContentList = (ListViewNoScroll)pageRoot.findViewById(R.id.more_content_lv);
 
-		PostsThumAdapter adapter2 = new PostsThumAdapter(hotThumbs, context);
-		contentList.setAdapter(adapter2);
+		contentList.setAdapter(new PostsThumAdapter(hotThumbs, context));
 	}
 
 	@Override

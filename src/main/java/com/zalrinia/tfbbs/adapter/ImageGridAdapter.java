@@ -24,7 +24,6 @@ public class ImageGridAdapter extends BaseAdapter {
 	 */
 	public int limit = 10;
 	
-	ImageGridAdapter self = this;
 	List images;
 	Context context;
 	List imageNames;

@@ -18,15 +18,15 @@ class RemoveImageListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Log.i("pic", new StringBuilder(String.valueOf(outer.adapter.images.size())).append("before remove :").append(position).toString());
+		Log.i("pic", outer.adapter.images.size() + "before remove :" + position);
 		// images and imageNames must both hold the position, or the second remove throws after the
 		// first has already succeeded.
 		outer.adapter.images.remove(position);
 		outer.adapter.imageNames.remove(position);
-		Log.i("pic", new StringBuilder(String.valueOf(outer.adapter.images.size())).append("after remove :").append(position).toString());
+		Log.i("pic", outer.adapter.images.size() + "after remove :" + position);
 		outer.consumed =true;
 		// Notifying the adapter redraws the grid, which refreshes the position tags after the
 		// indices shift.
-		outer.adapter.self.notifyDataSetChanged();
+		outer.adapter.notifyDataSetChanged();
 	}
 }

@@ -41,8 +41,6 @@ public class ListViewForLoading extends ListView implements AbsListView.OnScroll
 
 	private AbsListView.LayoutParams matchWidthParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-	private ListViewForLoading self = this;
-
 	private Context context;
 
 	private com.zalrinia.tfbbs.callback.RefreshListener loadMoreListener;

@@ -267,8 +267,7 @@ public class HttpHelper {
 		try {
 			HttpResponse res = client.execute(get);
 			entity = res.getEntity();
-			InputStream inputStream = entity.getContent();
-			return inputStream;
+			return entity.getContent();
 
 		} catch (IOException e) {
 			Log.e("ioexception", url, e);

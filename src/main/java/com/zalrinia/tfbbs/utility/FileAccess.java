@@ -7,8 +7,7 @@ public class FileAccess {
 	
 	//String转换成InputStream
 	public static InputStream String2InputStream(String str) {
-			ByteArrayInputStream stream = new ByteArrayInputStream(str.getBytes());  
-			return stream;
+			return new ByteArrayInputStream(str.getBytes());
 	}
 
 }
