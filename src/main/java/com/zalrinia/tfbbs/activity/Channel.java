@@ -152,7 +152,7 @@ public class Channel extends ExitConfirmActivity implements
 				navigationFragment.centerItem(toSelect);
 			}
 		} else {
-			showExitDialog();
+			initView();
 			firstResume = false;
 		}
 	}
@@ -194,9 +194,9 @@ public class Channel extends ExitConfirmActivity implements
 	}
 
 	/**
-	 * Despite its name, this builds the screen layout; the view is inflated once and reused.
+	 * Builds the screen layout; the view is inflated once and reused.
 	 */
-	private void showExitDialog() {
+	private void initView() {
 		LayoutInflater lif = getLayoutInflater();
 		if (contentView == null)
 			contentView = (ViewGroup) lif.inflate(R.layout.page_channel, null);

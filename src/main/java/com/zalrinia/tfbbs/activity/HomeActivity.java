@@ -64,9 +64,9 @@ public class HomeActivity extends ExitConfirmActivity {
 	TextView noMoreText;
 
 	/**
-	 * Despite its name, this builds the whole page: banner, dots and lists.
+	 * Builds the whole page: banner, dots and lists.
 	 */
-	private void showExitDialog() {
+	private void initView() {
 
 		// 下面是滑动图片的控件
 		slideViews = new ArrayList();
@@ -136,7 +136,7 @@ public class HomeActivity extends ExitConfirmActivity {
 		String thumbString;
 		String hotString;
 
-		// The cached JSON must be parsed before showExitDialog, because the layout sizes itself
+		// The cached JSON must be parsed before initView, because the layout sizes itself
 		// from these lists.
 		thumbString = FileCache.getInstance().getJson(ApiUrls.FOCUS_URL);
 		thumbs = (List) JSONUtils.fromJSON(thumbString, ArrayList.class, PostsThum.class);
@@ -144,7 +144,7 @@ public class HomeActivity extends ExitConfirmActivity {
 		hotString = FileCache.getInstance().getJson(ApiUrls.HOT_THREAD_URL);
 		hotThumbs = (List) JSONUtils.fromJSON(hotString, ArrayList.class, PostsThum.class);
 
-		showExitDialog();
+		initView();
 
 		// Fetches are only cached for the next launch and do not update the current page.
 		new JsonLoadTask(null, ApiUrls.FOCUS_URL, context).execute();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Opens activities only when showExitDialog returns true.
+ * Opens activities only when requireLogin returns true.
  */
 class LoginActiveClickListener implements OnClickListener {
 	
@@ -18,7 +18,7 @@ class LoginActiveClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if(activity.showExitDialog()){
+		if(activity.requireLogin()){
 			Intent intent = new Intent(activity.context, MineActiveActivity.class);
 			activity.context.startActivity(intent);
 		}

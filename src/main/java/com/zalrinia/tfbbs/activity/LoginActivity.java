@@ -207,7 +207,7 @@ public class LoginActivity extends ExitConfirmActivity {
 	/**
 	 * 检查是否已登录，未登录时提示先登录
 	 */
-	public boolean showExitDialog(){
+	public boolean requireLogin(){
 		LoginCheck loginCheck=new LoginCheck(this);
 		boolean check=loginCheck.isLogin();
 		if(!check){

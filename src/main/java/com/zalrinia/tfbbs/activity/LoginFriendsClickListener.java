@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Opens friends with no showExitDialog check, unlike the other login listeners.
+ * Opens friends with no requireLogin check, unlike the other login listeners.
  */
 class LoginFriendsClickListener implements OnClickListener {
 	

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Opens notifications only when showExitDialog returns true.
+ * Opens notifications only when requireLogin returns true.
  */
 class LoginNotifyClickListener implements OnClickListener {
 	
@@ -18,7 +18,7 @@ class LoginNotifyClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if(activity.showExitDialog()){
+		if(activity.requireLogin()){
 			Intent intent = new Intent(activity.context, MineNotifyActivity.class);
 			activity.context.startActivity(intent);
 		}

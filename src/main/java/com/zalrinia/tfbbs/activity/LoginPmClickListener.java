@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Opens private messages only when showExitDialog returns true.
+ * Opens private messages only when requireLogin returns true.
  */
 class LoginPmClickListener implements OnClickListener {
 	
@@ -18,7 +18,7 @@ class LoginPmClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if(activity.showExitDialog()){
+		if(activity.requireLogin()){
 			Intent intent = new Intent();
 			intent.setClass(activity.context, PMListActivity.class);
 			activity.context.startActivity(intent);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Opens posts only when showExitDialog returns true.
+ * Opens posts only when requireLogin returns true.
  */
 class LoginPostsClickListener implements OnClickListener {
 	
@@ -18,7 +18,7 @@ class LoginPostsClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if(activity.showExitDialog()){
+		if(activity.requireLogin()){
 			Intent intent = new Intent(activity.context, MinePostsActivity.class);
 			activity.context.startActivity(intent);
 		}
