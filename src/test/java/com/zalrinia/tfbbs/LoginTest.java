@@ -157,6 +157,13 @@ public class LoginTest {
 		LoginActivity login = Host.open(LoginActivity.class, new Intent());
 		untilToast("用户名或者密码错误!");
 		assertNotNull(login.findViewById(R.id.LoginID));
+		// the launcher's own login is refused too: no profile, and the personal tab shows the form
+		MainActivity main = Host.launch();
+		assertNull(app().getUserProfile());
+		ShadowToast.reset();
+		login = (LoginActivity) Host.tab(main, R.id.radio_personal);
+		untilToast("用户名或者密码错误!");
+		assertNotNull(login.findViewById(R.id.LoginID));
 	}
 
 	@Test

@@ -9,8 +9,8 @@ import com.zalrinia.tfbbs.entity.UserProfile;
 import com.zalrinia.tfbbs.utility.JSONUtils;
 
 /**
- * Stores the parsed profile on the application object; on an empty response or "[]" there is
- * none. Either way the login check is finished.
+ * Stores the parsed profile on the application object; on a refused login (a "code"), an empty
+ * response or "[]" there is none. Either way the login check is finished.
  */
 class InitUserHandler extends Handler {
 	
@@ -25,7 +25,7 @@ class InitUserHandler extends Handler {
 		Bundle data = msg.peekData();
 		String response = data.getString("data");
 
-		if (response != null && !response.equals("") && !response.equals("[]")) {
+		if (data.getString("code") == null && response != null && !response.equals("") && !response.equals("[]")) {
 			UserProfile profile = (UserProfile) JSONUtils.fromJSON(response,
 					UserProfile.class);
 			 ((DesireApp) activity.context.getApplicationContext()).setUserProfile(profile);
