@@ -35,8 +35,6 @@ class HomeMorePostsHandler extends Handler {
 			// limit grows by the number of new items, for example from 20 to 30 when 10 arrive.
 			contentAdapter.limit = contentAdapter.limit + newItems.size();
 			contentAdapter.getItems().addAll(newItems);
-			//重新更新所有的内容
-			contentAdapter.setItems(contentAdapter.getItems());
 			//更新视图中的内容
 			contentAdapter.notifyDataSetChanged();
 		} else {

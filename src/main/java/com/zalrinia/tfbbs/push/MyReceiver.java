@@ -32,8 +32,11 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent.getExtras();
         // getExtras gives null for a broadcast with no extras; it is read as an empty bundle.
-        Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         Log.d("MyReceiver","onReceive - " + intent.getAction() + ", extras: " + describeExtras(bundle));
         if (f.a_3.equals(intent.getAction())){
             Log.d("MyReceiver","接收Registration Id : " + bundle.getString(f.k));
